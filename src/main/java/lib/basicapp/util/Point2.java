@@ -1,5 +1,7 @@
 package lib.basicapp.util;
 
+import lib.mimevan.util.util;
+
 public class Point2
 {
     public float x, y;

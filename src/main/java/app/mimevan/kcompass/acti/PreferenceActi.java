@@ -8,9 +8,9 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 
-import app.mimevan.kcompass.CompassActi;
-import app.mimevan.kcompass.R;
-import app.mimevan.kcompass.object.Entity;
+import com.talnotia.gl_compass.CompassActi;
+import com.talnotia.gl_compass.R;
+import com.talnotia.gl_compass.object.Entity;
 
 import java.util.Locale;
 

@@ -9,7 +9,7 @@ import com.talnotia.gl_compass.ui.core.UIView;
 
 import java.util.Locale;
 
-import lib.basicapp.util.util;
+import lib.mimevan.util.util;
 
 public class UIAngleNEWS extends UIView
 {

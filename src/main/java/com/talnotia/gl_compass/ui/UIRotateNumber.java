@@ -7,7 +7,7 @@ import com.talnotia.gl_compass.ui.core.UIView;
 
 import java.util.Locale;
 
-import lib.basicapp.util.util;
+import lib.mimevan.util.util;
 
 /**
  * Ring of twelve angle labels, one every 30 degrees, turned by the heading from GetAngleDegreeF.

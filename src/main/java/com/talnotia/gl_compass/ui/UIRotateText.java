@@ -7,7 +7,7 @@ import com.talnotia.gl_compass.ui.core.UIView;
 
 import java.util.Locale;
 
-import lib.basicapp.util.util;
+import lib.mimevan.util.util;
 
 /**
  * Four labels every 90 degrees, plus four in-between labels unless ms_four_direction is set, on a

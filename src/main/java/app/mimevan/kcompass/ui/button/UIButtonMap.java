@@ -1,10 +1,10 @@
 package app.mimevan.kcompass.ui.button;
 
-import app.mimevan.kcompass.CompassActi;
-import app.mimevan.kcompass.GameRenderer;
-import app.mimevan.kcompass.bitmapmgr.BitmapMgrCore;
-import app.mimevan.kcompass.frame.GameApp;
-import app.mimevan.kcompass.ui.core.UIView;
+import com.talnotia.gl_compass.CompassActi;
+import com.talnotia.gl_compass.GameRenderer;
+import com.talnotia.gl_compass.bitmapmgr.BitmapMgrCore;
+import com.talnotia.gl_compass.frame.GameApp;
+import com.talnotia.gl_compass.ui.core.UIView;
 
 import java.util.Locale;
 

@@ -1,0 +1,100 @@
+package com.talnotia.gl_compass.frame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.talnotia.gl_compass.CompassActi;
+import com.talnotia.gl_compass.GameRenderer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/**
+ * Plays the host's part for the compass app under Robolectric: the device's sensors, a back
+ * camera with a flash and a location provider, the launch of CompassActi, and the GL thread's
+ * calls (surface created, surface changed with the view's size, then frames).
+ */
+public class CompassHost {
+	public ActivityController<CompassActi> m_controller;
+	public CompassActi m_activity;
+	public GameRenderer m_renderer;
+	public GameApp m_game_app;
+	public Sensor m_accel;
+	public Sensor m_magnetic;
+
+	public static CompassHost start() {
+		CompassHost host = new CompassHost();
+		host.install_device();
+		host.m_controller = Robolectric.buildActivity(CompassActi.class).setup();
+		host.m_activity = host.m_controller.get();
+		host.m_renderer = host.m_activity.GetGameView().GetRenderer();
+		host.m_game_app = host.m_renderer.GetGameApp();
+		host.m_renderer.onSurfaceCreated(null, null);
+		host.m_renderer.onSurfaceChanged(null, host.m_activity.GetGameView().getWidth(), host.m_activity.GetGameView().getHeight());
+		host.frames(2);
+		return host;
+	}
+
+	void install_device() {
+		Context context = RuntimeEnvironment.getApplication();
+		SensorManager sensor_manager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+		m_accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		m_magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+		shadowOf(sensor_manager).addSensor(m_accel);
+		shadowOf(sensor_manager).addSensor(m_magnetic);
+		shadowOf(sensor_manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+
+		CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
+		shadowOf(chars).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+		shadowOf(chars).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+		shadowOf(chars).set(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL, 1);
+		shadowOf((CameraManager)context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", chars);
+
+		LocationManager location_manager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+	}
+
+	/**
+	 * Each frame is given 40 ms of game time.
+	 */
+	public void frames(int count) {
+		for (int i = 0; i < count; ++i) {
+			m_game_app.m_lastTick -= 40;
+			m_renderer.onDrawFrame(null);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * A finger down and up at a point of the 1080x1626 canvas, on the screen as the user sees it.
+	 */
+	public void tap(float x, float y) {
+		float sx = x / m_game_app.m_reverseWidthRatio_for_point + m_game_app.m_offsetX_for_point;
+		float sy = y / m_game_app.m_reverseHeightRatio_for_point + m_game_app.m_offsetY_for_point;
+		long now = SystemClock.uptimeMillis();
+		m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+		frames(1);
+		m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+		frames(1);
+	}
+
+	public void sensor(Sensor sensor, float x, float y, float z) {
+		SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{x, y, z}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
+		m_activity.onSensorChanged(event);
+	}
+}
