@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.talnotia.gl_compass.CompassActi;
 import com.talnotia.gl_compass.GameRenderer;
+import com.talnotia.gl_compass.acti.PreferenceActi;
+import com.talnotia.gl_compass.ui.button.UIButtonFlashlight;
+import com.talnotia.gl_compass.ui.core.UIView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +43,18 @@ public class CompassHost {
 	public static CompassHost start() {
 		CompassHost host = new CompassHost();
 		host.install_device();
+		return host.launch();
+	}
+
+	/**
+	 * Launches the compass screen on the device installed, with the statics of a fresh process.
+	 */
+	public CompassHost launch() {
+		CompassHost host = this;
+		MainMode.ms_toggle_magnetic_true = true;
+		UIButtonFlashlight.ms_flashlight_button_on = false;
+		PreferenceActi.ms_launch_mos_activity = false;
+		UIView.ms_mod = null;
 		host.m_controller = Robolectric.buildActivity(CompassActi.class).setup();
 		host.m_activity = host.m_controller.get();
 		host.m_renderer = host.m_activity.GetGameView().GetRenderer();
@@ -50,7 +65,7 @@ public class CompassHost {
 		return host;
 	}
 
-	void install_device() {
+	public void install_device() {
 		Context context = RuntimeEnvironment.getApplication();
 		SensorManager sensor_manager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
 		m_accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -93,8 +108,54 @@ public class CompassHost {
 		frames(1);
 	}
 
+	/**
+	 * A tap in the middle of a view of the compass screen, e.g. "m_ui_button_setting".
+	 */
+	public void tap_view(String view) {
+		UIView v = (UIView)field(m_game_app.m_mainMode, "m_ui_mgr." + view);
+		tap(v.m_pos.x + v.m_size.x * 0.5f, v.m_pos.y + v.m_size.y * 0.5f);
+	}
+
 	public void sensor(Sensor sensor, float x, float y, float z) {
 		SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{x, y, z}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
 		m_activity.onSensorChanged(event);
+	}
+
+	/**
+	 * A field of an object, through a dotted path of field names, e.g. "m_ui_mgr.m_uiList".
+	 */
+	public static Object field(Object o, String path) {
+		try {
+			for (String name : path.split("\\.")) {
+				Class<?> c = o.getClass();
+				java.lang.reflect.Field f = null;
+				while (f == null) {
+					try {
+						f = c.getDeclaredField(name);
+					}
+					catch (NoSuchFieldException e) {
+						c = c.getSuperclass();
+						if (c == null) throw e;
+					}
+				}
+				f.setAccessible(true);
+				o = f.get(o);
+			}
+			return o;
+		}
+		catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The number a readout of the compass screen shows, e.g. "m_ui_angle_news".
+	 */
+	public String shown(String view) {
+		return (String)field(m_game_app.m_mainMode, "m_ui_mgr." + view + ".m_number_drawer.m_numberString");
+	}
+
+	public String direction(String view) {
+		return String.valueOf(field(m_game_app.m_mainMode, "m_ui_mgr." + view + ".m_news"));
 	}
 }
