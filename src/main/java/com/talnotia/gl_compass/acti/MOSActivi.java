@@ -226,6 +226,9 @@ public class MOSActivi extends Activity {
                 // also wakes the sleeping thread, whose InterruptedException ends run().
                 m_transmiting = false;
                 m_morse_thread.interrupt();
+                // The thread may stop in the middle of a flash, so the torch goes back to the
+                // flashlight button's state, as on Back.
+                strobe_0_operation_in_backpressed();
                 m_text_view_1st_string.setVisibility(View.GONE);
                 m_edit_text.setVisibility(View.VISIBLE);
                 m_button_go.setVisibility(View.VISIBLE);

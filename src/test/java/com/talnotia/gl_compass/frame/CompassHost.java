@@ -122,6 +122,30 @@ public class CompassHost {
 	}
 
 	/**
+	 * A frame on a thread of its own, as the GL thread runs it, after a quit: it asks the app to
+	 * quit and waits until the process ends. The main looper runs meanwhile, until the app has
+	 * killed its process; then the process's end is played by letting the frame go. Returns
+	 * whether the frame was still waiting then.
+	 */
+	public boolean quit_frame() throws InterruptedException {
+		Thread gl_thread = new Thread() {
+			public void run() {
+				m_renderer.onDrawFrame(null);
+			}
+		};
+		gl_thread.setDaemon(true);
+		gl_thread.start();
+		for (int i = 0; i < 500 && !org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()); ++i) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		boolean waiting = gl_thread.isAlive();
+		m_game_app.m_quit_game = false;
+		gl_thread.join(5000);
+		return waiting;
+	}
+
+	/**
 	 * A field of an object, through a dotted path of field names, e.g. "m_ui_mgr.m_uiList".
 	 */
 	public static Object field(Object o, String path) {
