@@ -382,7 +382,8 @@ public class CompassActi extends Activity implements SensorEventListener
 	 */
 	void start_location_service()
 	{
-		ms_google_location_permission_granted = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+		ms_google_location_permission_granted = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		ms_location_service = m_location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 				|| m_location_manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
