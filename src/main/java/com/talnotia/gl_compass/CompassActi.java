@@ -144,7 +144,6 @@ public class CompassActi extends Activity implements SensorEventListener
 		m_accel_sensor = m_sensor_manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		m_magnetic_sensor = m_sensor_manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 		m_gyro_sensor = m_sensor_manager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-		game_app.SetGyroscopeFound(m_gyro_sensor != null);
 
 		m_location_manager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 	}

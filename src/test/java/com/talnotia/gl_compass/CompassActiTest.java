@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.Process;
-import android.preference.Preference;
-import android.preference.PreferenceScreen;
-import android.widget.ListAdapter;
 
 import app.melon.gl2drenderer.GL2DRenderer;
 
 import com.talnotia.gl_compass.acti.PreferenceActi;
+import com.talnotia.gl_compass.acti.SettingsTest;
 import com.talnotia.gl_compass.bitmapmgr.BitmapMgrCore;
 import com.talnotia.gl_compass.frame.CompassHost;
 import com.talnotia.gl_compass.frame.GameOption;
@@ -141,8 +139,8 @@ public class CompassActiTest {
 		Intent intent = shadowOf(host.m_activity).getNextStartedActivity();
 		host.m_controller.pause();
 		ActivityController<PreferenceActi> settings = Robolectric.buildActivity(PreferenceActi.class, intent).setup();
-		click(settings.get(), "display_level");
-		click(settings.get(), "four_direction");
+		SettingsTest.click(settings.get(), "display_level");
+		SettingsTest.click(settings.get(), "four_direction");
 		settings.pause().stop().destroy();
 		host.m_controller.resume();
 		host.frames(1);
@@ -151,22 +149,6 @@ public class CompassActiTest {
 		assertTrue(CompassActi.ms_four_direction);
 		float y = (Float)CompassHost.field(host.m_game_app.m_mainMode, "m_ui_mgr.m_ui_angle_news.m_draw_pos_y");
 		assertTrue(y + " " + level_y, y > level_y);
-	}
-
-	/**
-	 * A click on the settings list, as the list hands it on.
-	 */
-	static void click(PreferenceActi settings, String key) {
-		Preference preference = settings.findPreference(key);
-		PreferenceScreen screen = settings.getPreferenceScreen();
-		ListAdapter adapter = screen.getRootAdapter();
-		for (int i = 0; i < adapter.getCount(); ++i) {
-			if (adapter.getItem(i) == preference) {
-				screen.onItemClick(null, null, i, i);
-				return;
-			}
-		}
-		fail(key);
 	}
 
 	@Test

@@ -9,13 +9,11 @@ import android.media.SoundPool;
  * since no caller names one, so the pool stays empty.
  */
 public class SoundMgr {
-	Context m_context;
 	SoundPool m_sound_pool = null;
 	boolean m_enable_sound = false;
 	boolean m_enable_bgm = false;
 
 	public SoundMgr(Context context) {
-		m_context = context;
 	}
 
 	public void pre_load_sounds() {

@@ -34,16 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
 
-	static String started(CompassHost host) {
-		return shadowOf(host.m_activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void settings_and_calibration_buttons_open_their_screens() {
+	public void calibration_button_opens_the_calibration_screen() {
 		CompassHost host = CompassHost.start();
-		host.tap_view("m_ui_button_setting");
-		assertEquals(PreferenceActi.class.getName(), started(host));
-
 		host.m_activity.onAccuracyChanged(host.m_magnetic, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
 		host.tap_view("m_ui_button_calibration");
 		Intent intent = shadowOf(host.m_activity).getNextStartedActivity();

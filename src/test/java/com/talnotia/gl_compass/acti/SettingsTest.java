@@ -63,7 +63,7 @@ public class SettingsTest {
 	/**
 	 * A click on the row of the list that shows the preference.
 	 */
-	static void click(PreferenceActi settings, String key) {
+	public static void click(PreferenceActi settings, String key) {
 		ListView list = settings.getListView();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); ++i) {
