@@ -331,18 +331,16 @@ public class CompassActi extends Activity implements SensorEventListener
 		{
 		case Sensor.TYPE_MAGNETIC_FIELD:
 			m_mf_accuracy_value = accuracy;
+			int icon = 0xffff0000;
 			if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
 			{
-				m_game_view.GetRenderer().GetGameApp().SelectCalibrationIcon(0xff00ff01);
+				icon = 0xff00ff01;
 			}
 			else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM)
 			{
-				m_game_view.GetRenderer().GetGameApp().SelectCalibrationIcon(0xffffff00);
+				icon = 0xffffff00;
 			}
-			else
-			{
-				m_game_view.GetRenderer().GetGameApp().SelectCalibrationIcon(0xffff0000);
-			}
+			m_game_view.GetRenderer().GetGameApp().SelectCalibrationIcon(icon);
 			break;
 		case Sensor.TYPE_ACCELEROMETER:
 			m_accel_accuracy_value = accuracy;

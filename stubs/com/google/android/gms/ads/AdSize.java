@@ -7,19 +7,16 @@ import android.content.Context;
 public class AdSize {
     private static final int BANNER_HEIGHT_DP = 50;
 
-    // Width -1 means full width.
-    public static final AdSize SMART_BANNER = new AdSize(-1, BANNER_HEIGHT_DP);
+    public static final AdSize SMART_BANNER = new AdSize(BANNER_HEIGHT_DP);
 
-    private final int m_width_dp;
     private final int m_height_dp;
 
-    private AdSize(int width_dp, int height_dp) {
-        m_width_dp = width_dp;
+    private AdSize(int height_dp) {
         m_height_dp = height_dp;
     }
 
     public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width_dp) {
-        return new AdSize(width_dp, BANNER_HEIGHT_DP);
+        return new AdSize(BANNER_HEIGHT_DP);
     }
 
     /**

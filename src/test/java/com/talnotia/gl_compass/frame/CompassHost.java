@@ -99,12 +99,18 @@ public class CompassHost {
 	 * A finger down and up at a point of the 1080x1626 canvas, on the screen as the user sees it.
 	 */
 	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * One touch event at a point of the canvas, then a frame to take it.
+	 */
+	public void touch(int action, float x, float y) {
 		float sx = x / m_game_app.m_reverseWidthRatio_for_point + m_game_app.m_offsetX_for_point;
 		float sy = y / m_game_app.m_reverseHeightRatio_for_point + m_game_app.m_offsetY_for_point;
 		long now = SystemClock.uptimeMillis();
-		m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
-		frames(1);
-		m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+		m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, sx, sy, 0));
 		frames(1);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.talnotia.gl_compass.CompassActi;
@@ -126,15 +125,8 @@ public class MainModeTest {
 	public void a_button_acts_only_when_released_inside_it() {
 		CompassHost host = CompassHost.start();
 		// pressed on the settings button, released far from it
-		float x = 797 + 85;
-		float y = 1314 + 130;
-		float sx = x / host.m_game_app.m_reverseWidthRatio_for_point + host.m_game_app.m_offsetX_for_point;
-		float sy = y / host.m_game_app.m_reverseHeightRatio_for_point + host.m_game_app.m_offsetY_for_point;
-		long now = SystemClock.uptimeMillis();
-		host.m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
-		host.frames(1);
-		host.m_activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		host.frames(1);
+		host.touch(MotionEvent.ACTION_DOWN, 797 + 85, 1314 + 130);
+		host.touch(MotionEvent.ACTION_UP, 10, 10);
 		assertNull(shadowOf(host.m_activity).getNextStartedActivity());
 
 		host.tap_view("m_ui_button_setting");
