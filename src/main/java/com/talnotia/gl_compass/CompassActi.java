@@ -396,6 +396,13 @@ public class CompassActi extends Activity implements SensorEventListener
 		try
 		{
 			m_location_manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, m_location_listener);
+		}
+		catch (Exception e)
+		{
+
+		}
+		try
+		{
 			m_location_manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10, m_location_listener);
 		}
 		catch (Exception e)

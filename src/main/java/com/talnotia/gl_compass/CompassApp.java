@@ -98,6 +98,7 @@ public class CompassApp extends Application{
 			file = openFileOutput(filename, Context.MODE_PRIVATE);
 			out = new DataOutputStream(file);
 			m_option.save(out);
+			out.close();
 		}
 		catch(Exception e){
 			
@@ -113,10 +114,12 @@ public class CompassApp extends Application{
 			// An empty file, or a missing one whose exception is swallowed, leaves m_option at its
 			// constructor defaults.
 			if(file.available() == 0){
+				file.close();
 				return;
 			}
 			in = new DataInputStream(file);
 			m_option.load(in);
+			in.close();
 		}
 		catch(Exception e){
 			

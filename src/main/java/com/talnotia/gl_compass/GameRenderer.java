@@ -105,9 +105,9 @@ public class GameRenderer extends GL2DRenderer {
 		int pointerID = event.getPointerId(0);
 		
 		if(event.getPointerCount() > 1){
-			// With several pointers, the action's pointer-index bits replace pointer 0's id and
-			// are then looked up as a pointer id.
-			pointerID = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+			// With several pointers, the id of the pointer at the action's pointer index replaces
+			// pointer 0's id.
+			pointerID = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		}
 		 
 		int previousIndex = event.findPointerIndex(pointerID);

@@ -28,15 +28,16 @@ public class string_util {
     {
         String src_str = String.valueOf(src);
         int src_len = src_str.length();
-        int len = src_len +(src_len-1)/3;
+        int sign = src < 0 ? 1 : 0;
+        int len = src_len +(src_len-sign-1)/3;
         char[] ret = new char[len];
         // fill from the end, inserting a comma after every three digits
         int count=3,cursor=len-1;
         for(int i=src_len-1;i>=0;i--) {
             ret[cursor--] = src_str.charAt(i);
-            // cursor < 0 stops a leading comma when the digit count is a multiple of three, e.g.
-            // 123456 becomes "123,456".
-            if ((--count)>0 || cursor<0) continue;
+            // i <= sign stops a leading comma when the digit count is a multiple of three, e.g.
+            // 123456 becomes "123,456" and -123456 "-123,456".
+            if ((--count)>0 || i<=sign) continue;
             ret[cursor--] = ',';
             count = 3;
         }

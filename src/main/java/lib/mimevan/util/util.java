@@ -16,7 +16,7 @@ public class util {
      * Wraps x by whole multiples of range. E.g. -30 with range 360 gives m = -1 and returns 330.
      */
     public static float NormalizeRange(float x, float range) {
-        int m = (x / range >= 0) ? (int) (x / range) : (int) (x / range) - 1;
+        int m = (int) Math.floor(x / range);
         float ret = (x / range-m)*range;
         return ret;
     }

@@ -9,6 +9,8 @@ import com.talnotia.gl_compass.bitmapmgr.BitmapMgrCore;
 import com.talnotia.gl_compass.frame.CompassHost;
 import com.talnotia.gl_compass.frame.GameApp;
 import com.talnotia.gl_compass.object.Entity;
+import com.talnotia.gl_compass.ui.button.UIButtonAD_DELETE;
+import com.talnotia.gl_compass.ui.button.UIButtonAD_DELETEED;
 import com.talnotia.gl_compass.ui.core.Rect;
 import com.talnotia.gl_compass.ui.core.UIView;
 
@@ -72,6 +74,9 @@ public class DrawingTest {
 			app.reset_location_service_value();
 			ui.Ready();
 			ui.refresh_display();
+			// the interstitial buttons, which Ready does not add, have an icon in every language
+			new UIButtonAD_DELETE().draw(host.m_renderer);
+			new UIButtonAD_DELETEED().draw(host.m_renderer);
 			host.frames(1);
 			// the true heading readout and the magnetic/true button, in both modes
 			app.SetDeclination(8f);

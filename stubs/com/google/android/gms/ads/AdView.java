@@ -10,6 +10,7 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener m_ad_listener;
+    private AdRequest m_request;
     private boolean m_destroyed = false;
 
     public AdView(Context context) {
@@ -27,6 +28,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        m_request = request;
         // The listener and the destroyed state are checked when the posted task runs.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -87,9 +87,11 @@ public class LocationActi extends Activity {
 
 		try {
 			// Minimum 1000 ms and 10 m between updates. Both providers feed the same listener. If
-			// the GPS request throws, the network request in the same try is skipped.
+			// the GPS request throws, the network request is still made.
 			m_location_manager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 1000, 10, m_location_listener);
-
+		} catch (Exception e) {
+		}
+		try {
 			m_location_manager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 1000, 10, m_location_listener);
 			
 		} catch (Exception e) {

@@ -118,12 +118,13 @@ public class CalibrationActi extends Activity implements SensorEventListener
 		}
 	}
 	/**
-	 * Leaves m_flash_str_current_level_value unchanged below TIRAMISU or when strength is not
-	 * adjustable (maximum level 1); flashlight_on then uses plain setTorchMode instead.
+	 * Leaves m_flash_str_current_level_value unchanged below TIRAMISU, without a flash camera or
+	 * when strength is not adjustable (maximum level 1); flashlight_on then uses plain setTorchMode
+	 * instead.
 	 */
 	@TargetApi(Build.VERSION_CODES.TIRAMISU)
 	void flash_str_current_level() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && m_camera_id != null) {
 			try {
 				CameraCharacteristics characteristics = m_camera_manager.getCameraCharacteristics(m_camera_id);
 				if (characteristics.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) > 1) {
@@ -231,10 +232,13 @@ public class CalibrationActi extends Activity implements SensorEventListener
     private void flash_operation_in_resume()
 	{
 		// The first resume after onCreate never touches the torch; only a resume that follows a
-		// pause of this activity does. The strength level is computed before flashlight_on, which
-		// reads m_flash_str_current_level_value.
+		// pause of this activity does. The camera is looked up here too, since a pause that left the
+		// torch alone did not, and the strength level is computed before flashlight_on, which reads
+		// m_flash_str_current_level_value.
 		if(UIButtonFlashlight.ms_flashlight_button_on && m_on_paused_before)
 		{
+			open_camera();
+			get_camera_id();
 			flash_str_current_level();
 			flashlight_on();
 		}

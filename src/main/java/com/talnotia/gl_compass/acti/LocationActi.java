@@ -100,9 +100,14 @@ public class LocationActi extends Activity
 		}
 
 		// Both providers share one listener, with at least 1000 ms and 10 m between updates. A
-		// missing permission or any provider exception is swallowed.
+		// missing permission or any provider exception is swallowed, each provider on its own.
 		try {
 			m_location_manager.requestLocationUpdates( LocationManager.GPS_PROVIDER  , 1000, 10, m_location_listener);
+		}
+		catch( Exception e ) {
+
+		}
+		try {
 			m_location_manager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 1000, 10, m_location_listener);
 		}
 		catch( Exception e ) {

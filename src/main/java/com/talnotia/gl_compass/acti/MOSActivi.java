@@ -387,6 +387,13 @@ public class MOSActivi extends Activity {
         get_camera_id();
         flash_str_current_level();
         strobe_0_operation_in_resume();
+        // A message that onPause stopped is sent again from its start.
+        if (m_transmiting) {
+            m_count_bm = 0;
+            m_count_am = 0;
+            m_morse_thread = new MorseThread();
+            m_morse_thread.start();
+        }
 
         super.onResume();
     }
@@ -394,6 +401,11 @@ public class MOSActivi extends Activity {
     @Override
     protected void onPause()
     {
+        // Leaving with Home must not keep the torch flashing in the background.
+        if (m_transmiting) {
+            m_morse_thread.interrupt();
+            flashlight_off();
+        }
         strobe_0_operation_in_pause();
 
         super.onPause();
@@ -538,11 +550,12 @@ public class MOSActivi extends Activity {
     }
 
     /**
-     * Strength levels exist only from API 33 and only when the maximum is above 1. In other cases
-     * m_flash_str_current_level_value is left unchanged and flashlight_on() uses plain torch mode.
+     * Strength levels exist only from API 33 and only when the maximum is above 1. In other cases,
+     * and without a flash camera, m_flash_str_current_level_value is left unchanged and
+     * flashlight_on() uses plain torch mode.
      */
     void flash_str_current_level() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && m_camera_id != null) {
             try {
                 CameraCharacteristics cc = m_camera_manager.getCameraCharacteristics(m_camera_id);
                 if (cc.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) > 1) {
@@ -621,7 +634,7 @@ public class MOSActivi extends Activity {
 
     private void flashlight_off()
     {
-        if (m_camera_manager != null)
+        if (m_camera_manager != null && m_camera_id != null)
         {
             try {
                 m_camera_manager.setTorchMode(m_camera_id, false);

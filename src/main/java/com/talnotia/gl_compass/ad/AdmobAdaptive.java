@@ -79,7 +79,7 @@ public class AdmobAdaptive {
         }
     }
 
-    AdRequest BuildAdRequest(boolean is_personalized) {
+    static AdRequest BuildAdRequest(boolean is_personalized) {
         // true sends a plain request. false adds the AdMob network extra "npa" = "1", which
         // requests non-personalized ads.
         if (is_personalized) {

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.talnotia.gl_compass.gdpr.GdprUmp;
 
 /**
  * Adaptive banner wrapper that also sizes a separate view, m_ad_height_view_id, to the banner's
@@ -69,8 +70,8 @@ public class AdmobAdaptive2 {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_ad.addView(m_adView, lp);
 
-            // Plain request without consent extras.
-            AdRequest adRequest = new AdRequest.Builder().build();
+            // The consent flag is read once here, as for the compass screen's banner.
+            AdRequest adRequest = AdmobAdaptive.BuildAdRequest(GdprUmp.ms_is_personalized_ads);
             m_adView.loadAd(adRequest);
 
             m_ad_flag = AD_FLAG.AD_FLAG_REQUEST;

@@ -88,8 +88,26 @@ public class ButtonsTest {
 		host.m_controller.resume();
 		assertTrue(shadowOf(camera).getTorchMode("0"));
 
+		// a pause of the calibration screen that leaves the torch alone, then its resume
+		PreferenceActi.ms_launch_mos_activity = true;
+		ActivityController<CalibrationActi> calibration = Robolectric.buildActivity(CalibrationActi.class).setup().pause();
+		PreferenceActi.ms_launch_mos_activity = false;
+		calibration.resume();
+		assertTrue(shadowOf(camera).getTorchMode("0"));
+
 		host.tap_view("m_ui_button_flashlight");
 		assertFalse(shadowOf(camera).getTorchMode("0"));
+	}
+
+	@Test
+	public void morse_screen_opens_and_closes_without_a_flash_camera() {
+		CompassHost host = CompassHost.start();
+		shadowOf((CameraManager)host.m_activity.getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
+		host.tap_view("m_ui_button_flashlight");
+		ActivityController<MOSActivi> mos = Robolectric.buildActivity(MOSActivi.class).setup();
+		mos.get().onBackPressed();
+		mos.pause();
+		assertTrue(mos.get().isFinishing());
 	}
 
 	@Test
@@ -97,7 +115,8 @@ public class ButtonsTest {
 		CompassHost host = CompassHost.start();
 		CameraManager camera = (CameraManager)host.m_activity.getSystemService(Context.CAMERA_SERVICE);
 		camera.setTorchMode("0", false);
-		MOSActivi mos = Robolectric.buildActivity(MOSActivi.class).setup().get();
+		ActivityController<MOSActivi> controller = Robolectric.buildActivity(MOSActivi.class).setup();
+		MOSActivi mos = controller.get();
 		EditText edit = mos.findViewById(R.id.edit_text);
 		edit.setText("E#");
 		assertEquals("", edit.getText().toString());
@@ -119,6 +138,16 @@ public class ButtonsTest {
 		Spanned morse = (Spanned)((TextView)mos.findViewById(R.id.text_view_3)).getText();
 		assertEquals(" . -", morse.toString());
 		assertEquals(2, morse.getSpanEnd(morse.getSpans(0, morse.length(), Object.class)[0]));
+
+		// Home stops the sending and puts the torch out; coming back sends again
+		controller.pause();
+		Thread paused = mos.m_morse_thread;
+		paused.join(2000);
+		assertFalse(paused.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(camera).getTorchMode("0"));
+		controller.resume();
+		assertTrue(mos.m_morse_thread.isAlive());
 
 		mos.findViewById(R.id.button_2).performClick();
 		mos.m_morse_thread.join(2000);

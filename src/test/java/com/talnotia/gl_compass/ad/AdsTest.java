@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.talnotia.gl_compass.acti.CalibrationActi;
 import com.talnotia.gl_compass.acti.LocationActi;
 import com.talnotia.gl_compass.frame.CompassHost;
 import com.talnotia.gl_compass.frame.GameApp;
+import com.talnotia.gl_compass.gdpr.GdprUmp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +47,13 @@ public class AdsTest {
 		listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
 		assertEquals(false, CompassHost.field(host.m_game_app, "m_ad_load_success"));
 
+		// a sub-screen's banner keeps to the consent: non-personalized ads
+		GdprUmp.ms_is_personalized_ads = false;
 		Activity cali = sub_screen_banner_shows(CalibrationActi.class, R.id.layer_cali_ad);
 		int banner_height = Math.round(50 * cali.getResources().getDisplayMetrics().density);
 		assertEquals(banner_height, cali.findViewById(R.id.ad_cali_height).getLayoutParams().height);
+		View banner = ((ViewGroup)cali.findViewById(R.id.layer_cali_ad)).getChildAt(0);
+		assertEquals("1", ((Bundle)CompassHost.field(banner, "m_request.m_network_extras")).getString("npa"));
 		sub_screen_banner_shows(LocationActi.class, R.id.layer_loc_ad);
 	}
 

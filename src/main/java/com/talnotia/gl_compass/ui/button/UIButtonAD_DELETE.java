@@ -28,8 +28,8 @@ public class UIButtonAD_DELETE extends UIView
     }
     
     /**
-     * With English display forced the default icon is used; otherwise only Japanese and Korean
-     * locales pick an icon, and any other locale leaves the field as it was.
+     * With English display forced the default icon is used; otherwise Japanese, Korean and Chinese
+     * locales pick their own icon, and any other locale the default one.
      */
     private void read_bitmap()
     {
@@ -43,6 +43,10 @@ public class UIButtonAD_DELETE extends UIView
                  m_ad_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("ad_icon_jp");
              else if(language.equals("ko")) // 韓国語を使用している端末
                  m_ad_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("ad_icon_kr");
+             else if(language.equals("zh"))
+                 m_ad_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("ad_icon_zh");
+             else
+                 m_ad_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("ad_icon");
         }
     }
 

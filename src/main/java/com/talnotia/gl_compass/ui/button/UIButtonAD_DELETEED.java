@@ -26,8 +26,7 @@ public class UIButtonAD_DELETEED extends UIView {
     {
         String language = Locale.getDefault().getLanguage();
 
-        // There is no zh branch, so zh and any other unlisted language leave the icon null. draw
-        // then skips it through its null checks.
+        // Any unlisted language takes the default icon, since the constructor reads its width.
         if(CompassActi.ms_display_in_eng || language.equals("de"))
         {
             m_ad_icon_bitmap = Entity.ms_bitmap_mgr.get_clip_bitmap("ad_icon");
@@ -39,6 +38,14 @@ public class UIButtonAD_DELETEED extends UIView {
         else if(language.equals("ko"))
         {
             m_ad_icon_bitmap = Entity.ms_bitmap_mgr.get_clip_bitmap("ad_icon_kr");
+        }
+        else if(language.equals("zh"))
+        {
+            m_ad_icon_bitmap = Entity.ms_bitmap_mgr.get_clip_bitmap("ad_icon_zh");
+        }
+        else
+        {
+            m_ad_icon_bitmap = Entity.ms_bitmap_mgr.get_clip_bitmap("ad_icon");
         }
     }
     /**
