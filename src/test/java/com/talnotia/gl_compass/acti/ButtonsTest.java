@@ -105,6 +105,8 @@ public class ButtonsTest {
 		shadowOf((CameraManager)host.m_activity.getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
 		host.tap_view("m_ui_button_flashlight");
 		ActivityController<MOSActivi> mos = Robolectric.buildActivity(MOSActivi.class).setup();
+		// Home with the flashlight button on, coming back, then Back
+		mos.pause().resume();
 		mos.get().onBackPressed();
 		mos.pause();
 		assertTrue(mos.get().isFinishing());
