@@ -65,17 +65,16 @@ public class CompassApp extends Application{
     public void ReadScore(){
 		String filename = "scores.txt";
 		FileInputStream file;
-		byte []temp;
+		byte []buffer;
 		
 		try{
 			file = openFileInput(filename);
-			temp = new byte[file.available()];
+			buffer = new byte[file.available()];
 			if(file.available() == 0){
 				return;
 			}
-			while(file.read(temp) != - 1){}
+			while(file.read(buffer) != - 1){}
 			file.close();
-			String str = new String(temp);
 		}
 		catch(Exception e){
 			

@@ -78,7 +78,7 @@ public class GameRenderer extends GL2DRenderer {
     	}
 		
 		long time_cur = System.currentTimeMillis();
-		float deltaTime = ((float)(time_cur - m_lastTick)) / 1000.0f; //  (초)
+		float deltaTime = (time_cur - m_lastTick) / 1000.0f; //  (초)
 		// A 20 ms gap between frames gives 0.02 s and 50 fps. The first frame measures from tick
 		// 0, so its fps is near zero. Two frames in the same millisecond give infinity rather than
 		// an exception.
@@ -110,7 +110,7 @@ public class GameRenderer extends GL2DRenderer {
 			pointerID = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		}
 		 
-		int previousIndex = event.findPointerIndex(pointerID);
+		int pointerIndex = event.findPointerIndex(pointerID);
 		
 		// The switch matches the raw action value, pointer bits included, so only the listed
 		// values reach updateTouchPos.
@@ -120,9 +120,9 @@ public class GameRenderer extends GL2DRenderer {
 		case 517:
 		case 261:
 			// 처음 눌렸을때
-			if(-1 != previousIndex){
-				final float x	= 	event.getX(previousIndex);
-				final float y	=	event.getY(previousIndex);
+			if(-1 != pointerIndex){
+				final float x	= 	event.getX(pointerIndex);
+				final float y	=	event.getY(pointerIndex);
 				
 				m_gameApp.updateTouchPos(x, y, action, pointerID,false);
 			}
@@ -131,9 +131,9 @@ public class GameRenderer extends GL2DRenderer {
 		case MotionEvent.ACTION_POINTER_UP:
 		case 518:
 		case 262:
-			if(-1 != previousIndex){
-				final float x	= 	event.getX(previousIndex);
-				final float y	=	event.getY(previousIndex);
+			if(-1 != pointerIndex){
+				final float x	= 	event.getX(pointerIndex);
+				final float y	=	event.getY(pointerIndex);
 				
 				m_gameApp.updateTouchPos(x, y, action, pointerID,true);
 			}
@@ -141,10 +141,10 @@ public class GameRenderer extends GL2DRenderer {
 		case MotionEvent.ACTION_MOVE:
 			for(int index=0; index< event.getPointerCount(); ++index){
 				final int id = event.getPointerId(index);
-				previousIndex = event.findPointerIndex(id);
-				if(-1 != previousIndex){
-					final float x	= 	event.getX(previousIndex);
-					final float y	=	event.getY(previousIndex);
+				pointerIndex = event.findPointerIndex(id);
+				if(-1 != pointerIndex){
+					final float x	= 	event.getX(pointerIndex);
+					final float y	=	event.getY(pointerIndex);
 					m_gameApp.updateTouchPos(x, y, action, id,false);
 				}
 			}

@@ -53,8 +53,7 @@ public class GameView extends GLSurfaceView{
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The lock state is recorded only on focus loss, and regaining focus leaves it unchanged.
 		if(hasFocus == false){
-			boolean bLock = is_screen_lock();
-			m_renderer.set_screen_lock(bLock);
+			m_renderer.set_screen_lock(is_screen_lock());
 		}
 	}
 	boolean is_screen_lock() {

@@ -37,7 +37,7 @@ public class UIMgrGame extends UIMgrCore {
     UIButtonSetting m_ui_button_setting = null;
     UIButtonRateShare m_ui_button_share = null;
     UIButtonMagneticTrue m_ui_button_magnetic_true = null;
-    UIButtonLevelCali m_ui_button_level_cail = null;
+    UIButtonLevelCali m_ui_button_level_cali = null;
     UIButtonFlashlight m_ui_button_flashlight = null;
 
     private boolean m_ui_initialized = false;
@@ -79,7 +79,7 @@ public class UIMgrGame extends UIMgrCore {
         m_uiList.add(m_ui_button_setting = new UIButtonSetting());
         m_uiList.add(m_ui_button_share = new UIButtonRateShare());
         m_uiList.add(m_ui_button_magnetic_true = new UIButtonMagneticTrue());
-        m_uiList.add(m_ui_button_level_cail = new UIButtonLevelCali());
+        m_uiList.add(m_ui_button_level_cali = new UIButtonLevelCali());
         m_uiList.add(m_ui_button_flashlight = new UIButtonFlashlight());
 
         // Set only after every field is assigned, so the refresh methods never see a null view.
@@ -105,7 +105,7 @@ public class UIMgrGame extends UIMgrCore {
         m_ui_button_setting.refresh_display();
         m_ui_button_share.refresh_display();
         m_ui_button_magnetic_true.refresh_display();
-        m_ui_button_level_cail.refresh_display();
+        m_ui_button_level_cali.refresh_display();
         m_ui_button_flashlight.refresh_display();
     }
     public void refresh_magnetic_true_text()

@@ -2,23 +2,23 @@ package lib.mimevan.util;
 
 public class string_util {
 
-    public static String longToString(long i) {
-        return String.valueOf(i);
+    public static String longToString(long value) {
+        return String.valueOf(value);
     }
 
-    public static String floatToString(float i) {
-        return String.valueOf(i);
+    public static String floatToString(float value) {
+        return String.valueOf(value);
     }
 
     /**
      * Throws NumberFormatException on text that is not an integer.
      */
-    public static int stringToInt(String i) {
-        return Integer.valueOf(i);
+    public static int stringToInt(String text) {
+        return Integer.valueOf(text);
     }
 
-    public static float stringToFloat(String i) {
-        return Float.valueOf(i);
+    public static float stringToFloat(String text) {
+        return Float.valueOf(text);
     }
 
     /**

@@ -17,8 +17,7 @@ public class util {
      */
     public static float NormalizeRange(float x, float range) {
         int m = (int) Math.floor(x / range);
-        float ret = (x / range-m)*range;
-        return ret;
+        return (x / range-m)*range;
     }
 
     public static float Lerp(float v0, float v1, float ratio) {

@@ -47,7 +47,7 @@ public class CalibrationActi extends Activity implements SensorEventListener
 	// for sensor manager
 	private SensorManager m_sensorManager;
 	private Sensor m_magneticSensor;
-	private Sensor m_gravitySensor;
+	private Sensor m_accelSensor;
 
 	float m_magnetic_field_strength = 0;
 	float[] m_magnet = new float[3];
@@ -63,21 +63,21 @@ public class CalibrationActi extends Activity implements SensorEventListener
 		// The main activity can be null. Then the accuracy values stay 0, which equals
 		// SENSOR_STATUS_UNRELIABLE, the gyroscope counts as missing, and the torch uses the
 		// default-level rule.
-		CompassActi tmp = ((CompassApp)this.getApplicationContext()).GetActivity();
-		if(tmp != null)
+		CompassActi compass_acti = ((CompassApp)this.getApplicationContext()).GetActivity();
+		if(compass_acti != null)
 		{
-			m_mf_accuracy_value = tmp.get_mf_accuracy_value();
-			m_accel_accuracy_value = tmp.get_accel_accuracy_value();
-		    m_gyro_accuracy_value = tmp.get_gyro_accuracy_value();
-		    m_gyro_found_value = tmp.get_gyro_found_value();
+			m_mf_accuracy_value = compass_acti.get_mf_accuracy_value();
+			m_accel_accuracy_value = compass_acti.get_accel_accuracy_value();
+		    m_gyro_accuracy_value = compass_acti.get_gyro_accuracy_value();
+		    m_gyro_found_value = compass_acti.get_gyro_found_value();
 			ShowSensorAccuracyValue();
 			// reset the main activity's sub-activity launch flag
-			tmp.set_launch_sub_activity_to_false();
-			m_flash_str_max_level = tmp.get_flash_str_max_level();
+			compass_acti.set_launch_sub_activity_to_false();
+			m_flash_str_max_level = compass_acti.get_flash_str_max_level();
 		}
 		m_sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		m_magneticSensor = m_sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-		m_gravitySensor = m_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		m_accelSensor = m_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	}
 
 	void ActivateAdView()
@@ -309,9 +309,8 @@ public class CalibrationActi extends Activity implements SensorEventListener
 		// onStop both unregister without harm.
 		if(!m_sensor_on)
 		{
-			// Rate 2 is the value of SensorManager.SENSOR_DELAY_UI.
-			m_sensorManager.registerListener(this, m_magneticSensor, 2);
-			m_sensorManager.registerListener(this, m_gravitySensor, 2);
+			m_sensorManager.registerListener(this, m_magneticSensor, SensorManager.SENSOR_DELAY_UI);
+			m_sensorManager.registerListener(this, m_accelSensor, SensorManager.SENSOR_DELAY_UI);
 			m_sensor_on = true;
 		}
 	}

@@ -47,7 +47,7 @@ public class LocationActi extends Activity
 	String m_address_text_for_clipboard = "";
 
 	CompassActi GetCompassActi() {
-		return (CompassActi)((CompassApp)getApplicationContext()).GetActivity() ;    
+		return ((CompassApp)getApplicationContext()).GetActivity() ;    
 	}
 		
 	double m_latitude ;
@@ -62,7 +62,7 @@ public class LocationActi extends Activity
         m_admob_adap2 = new AdmobAdaptive2(this, R.id.layer_loc_ad, R.id.ad_loc_height, R.string.ad_unit_id_3) ;
         ActivateAdView();
 
-		CompassActi acti = (CompassActi) ((CompassApp) getApplicationContext()).GetActivity();
+		CompassActi acti = ((CompassApp) getApplicationContext()).GetActivity();
 		// Any exception below skips the remaining steps, including set_button_handler, so the page
 		// may show partial values and buttons without handlers. A null activity leaves every view
 		// at its layout default.
@@ -171,13 +171,13 @@ public class LocationActi extends Activity
 	private void show_google_map()
 	{
 		try {
-			CompassActi acti = (CompassActi) (( CompassApp)getApplicationContext()).GetActivity();
+			CompassActi acti = (( CompassApp)getApplicationContext()).GetActivity();
 
 			m_latitude = acti.m_latitude ;
 			m_longitude = acti.m_longitude ;
 
 
-			StringBuilder _location = new StringBuilder();
+			StringBuilder geo_uri = new StringBuilder();
 
 			double lat = m_latitude;
 			double lng = m_longitude;
@@ -185,21 +185,21 @@ public class LocationActi extends Activity
 			// A position of exactly 0,0 gives geo:0,0?z=16. Any other position gives, for example,
 			// geo:37.5665,126.978?z=16, where z is the zoom level.
 			if (lat == 0.0 && lng == 0.0) {
-				_location.append("geo:");
-				_location.append(0);
-				_location.append(",");
-				_location.append(0);
-				_location.append("?z=");
-				_location.append(16);
+				geo_uri.append("geo:");
+				geo_uri.append(0);
+				geo_uri.append(",");
+				geo_uri.append(0);
+				geo_uri.append("?z=");
+				geo_uri.append(16);
 			} else {
-				_location.append("geo:");
-				_location.append(lat);
-				_location.append(",");
-				_location.append(lng);
-				_location.append("?z=");
-				_location.append(16);
+				geo_uri.append("geo:");
+				geo_uri.append(lat);
+				geo_uri.append(",");
+				geo_uri.append(lng);
+				geo_uri.append("?z=");
+				geo_uri.append(16);
 			}
-			String uri = _location.toString();
+			String uri = geo_uri.toString();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			// Tying the intent to the Maps package makes startActivity throw when that app is
@@ -229,64 +229,64 @@ public class LocationActi extends Activity
 
 	}
 
-	void make_location_text( Context context1, double latitude, double longitude )  
+	void make_location_text( Context context, double latitude, double longitude )  
 	{
 		
-		// mul is only a hemisphere flag: 1 for north (east below) and 0 for south (west). The sign
+		// north_or_east is only a hemisphere flag: 1 for north (east below) and 0 for south (west). The sign
 		// is dropped from the number and shown as the hemisphere word, so exactly 0 counts as
 		// north or east.
-		int mul = 1 ;
+		int north_or_east = 1 ;
 		if( latitude < 0 ) {
 			latitude = - latitude ;
-			mul = 0 ;
+			north_or_east = 0 ;
 		}
 		
 		int deg = (int)latitude;
 		// Converts decimal degrees to degrees, minutes and seconds. For example, 37.5665 gives 37
 		// degrees, then 33.99 becomes 33 minutes, and 0.99 × 60 = 59.4 seconds.
-		double min_0 = (latitude-deg) * 60 ;
-		int min_1 = (int)min_0 ;
+		double minutes = (latitude-deg) * 60 ;
+		int whole_minutes = (int)minutes ;
 		// seconds truncated to three decimals
-		float sec = ((int)(((min_0-min_1) * 60)*1000))/1000.0f  ;
+		float sec = ((int)(((minutes-whole_minutes) * 60)*1000))/1000.0f  ;
 		
-		String north = context1.getString( R.string._north ) + " " ;
-		String south = context1.getString( R.string._south ) + " " ;
-		String _do = context1.getString( R.string._do  ) ;
-		String _bun =  context1.getString( R.string._bun  ) ;
-		String _cho =  context1.getString( R.string._cho  ) ;
+		String north = context.getString( R.string._north ) + " " ;
+		String south = context.getString( R.string._south ) + " " ;
+		String _do = context.getString( R.string._do  ) ;
+		String _bun =  context.getString( R.string._bun  ) ;
+		String _cho =  context.getString( R.string._cho  ) ;
 		
 		String str ;
-		if( mul != 0 )
-			str = north + deg + _do + min_1 + _bun + sec + _cho ;
+		if( north_or_east != 0 )
+			str = north + deg + _do + whole_minutes + _bun + sec + _cho ;
 		else
-			str = south + deg + _do + min_1 + _bun + sec + _cho ;
+			str = south + deg + _do + whole_minutes + _bun + sec + _cho ;
 
 		TextView textView = (TextView) findViewById(R.id.loc_latitude_value);
 		textView.setText( str );
 
 		String latitude_str = str ;
 		
-		mul = 1 ;
+		north_or_east = 1 ;
 		if( longitude < 0 ) {
 			longitude = - longitude ;
-			mul = 0 ;
+			north_or_east = 0 ;
 		}
 		
 		deg = (int)longitude;
-		min_0 = (longitude-deg) * 60 ;
-		min_1 = (int)min_0 ;
-		sec = ((int)(((min_0-min_1) * 60)*1000))/1000.0f  ;
+		minutes = (longitude-deg) * 60 ;
+		whole_minutes = (int)minutes ;
+		sec = ((int)(((minutes-whole_minutes) * 60)*1000))/1000.0f  ;
 
-		String east = context1.getString(R.string._east) + " ";
-		String west = context1.getString(R.string._west) + " ";
-		_do = context1.getString( R.string._do  ) ;
-		_bun =  context1.getString( R.string._bun  ) ;
-		_cho =  context1.getString( R.string._cho  ) ;
+		String east = context.getString(R.string._east) + " ";
+		String west = context.getString(R.string._west) + " ";
+		_do = context.getString( R.string._do  ) ;
+		_bun =  context.getString( R.string._bun  ) ;
+		_cho =  context.getString( R.string._cho  ) ;
 		
-		if( mul != 0 )
-			str = east + deg + _do + min_1 + _bun + sec + _cho ;
+		if( north_or_east != 0 )
+			str = east + deg + _do + whole_minutes + _bun + sec + _cho ;
 		else
-			str = west + deg + _do + min_1 + _bun + sec + _cho ;
+			str = west + deg + _do + whole_minutes + _bun + sec + _cho ;
 
 		textView = (TextView) findViewById(R.id.loc_longitude_value);
 		textView.setText( str );
@@ -295,14 +295,13 @@ public class LocationActi extends Activity
 		m_location_text_for_clipboard = latitude_str + ", " + str ;
 	}
 	
-	void make_adress_text( List<Address> address )  
+	void make_adress_text( List<Address> addresses )  
 	{
-		if( address == null )
+		if( addresses == null )
 			return ;
 
 		try {
 
-			List<Address> addresses = address;
 			StringBuilder strReturnedAddress = new StringBuilder();
 
 			// Only the first result is used. A null or empty list leaves the address view and its
@@ -313,9 +312,9 @@ public class LocationActi extends Activity
 				// ko, zh and ja put the country first
 				String current_lang = Locale.getDefault().getLanguage();
 				if( current_lang.equals( "ko" ) || current_lang.equals( "zh" ) || current_lang.equals( "ja" ) ) {
-					if ( returnedAddress.getCountryName() != null )       	strReturnedAddress.append( returnedAddress.getCountryName() ).append("" + " ");
-					if ( returnedAddress.getAdminArea() != null )       	strReturnedAddress.append( returnedAddress.getAdminArea() ).append("" + " ");
-					if ( returnedAddress.getLocality() != null )       		strReturnedAddress.append( returnedAddress.getLocality() ).append("" + " ");
+					if ( returnedAddress.getCountryName() != null )       	strReturnedAddress.append( returnedAddress.getCountryName() ).append(" ");
+					if ( returnedAddress.getAdminArea() != null )       	strReturnedAddress.append( returnedAddress.getAdminArea() ).append(" ");
+					if ( returnedAddress.getLocality() != null )       		strReturnedAddress.append( returnedAddress.getLocality() ).append(" ");
 					if ( returnedAddress.getSubLocality() != null )       	strReturnedAddress.append( returnedAddress.getSubLocality() + " ");
 					if ( returnedAddress.getThoroughfare() != null )        strReturnedAddress.append( returnedAddress.getThoroughfare() + " ");
 					if ( returnedAddress.getSubThoroughfare() != null )     strReturnedAddress.append( returnedAddress.getSubThoroughfare() + " ");
@@ -384,23 +383,23 @@ public class LocationActi extends Activity
 		}
 	}
 	
-	void make_accuracy_text( Context context1, Boolean valid, float accuracy )
+	void make_accuracy_text( Context context, Boolean valid, float accuracy )
 	{
 		if( valid ) {
-			String str = String.format("%.2f",accuracy) + " " + context1.getString(R.string.location_meter_unit);
+			String str = String.format("%.2f",accuracy) + " " + context.getString(R.string.location_meter_unit);
 			TextView textView = (TextView) findViewById(R.id.loc_accuracy_value);
 			textView.setText(str);
 		}
 		else {
-			String str = context1.getString(R.string.location_not_available);
+			String str = context.getString(R.string.location_not_available);
 			TextView textView = (TextView) findViewById(R.id.loc_accuracy_value);
 			textView.setText(str);
 		}
 	}
 	
-	void make_declination_text( Context context1, float declination )  
+	void make_declination_text( Context context, float declination )  
 	{
-		String _do = context1.getString( R.string._do  ) ;
+		String _do = context.getString( R.string._do  ) ;
 
 		String str = String.format("%.2f",declination) + _do ;
 		TextView textView = (TextView) findViewById(R.id.loc_true_heading_value);
@@ -426,9 +425,9 @@ public class LocationActi extends Activity
 				for (String id : list) {
 					CameraCharacteristics characteristics = m_camera_manager.getCameraCharacteristics(id);
 					Boolean available_flash = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-					Integer factor = characteristics.get(CameraCharacteristics.LENS_FACING);
+					Integer lens_facing = characteristics.get(CameraCharacteristics.LENS_FACING);
 					if (available_flash != null && available_flash ) {	
-						if (factor != null && factor == CameraCharacteristics.LENS_FACING_BACK) {
+						if (lens_facing != null && lens_facing == CameraCharacteristics.LENS_FACING_BACK) {
 							m_camera_id = id;
 							break ;
 						}

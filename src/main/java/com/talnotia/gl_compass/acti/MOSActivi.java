@@ -43,13 +43,13 @@ public class MOSActivi extends Activity {
     TextView m_text_view_1st_string;
     EditText m_edit_text;
     Button m_button_go;
-    TextView text_view_2, m_text_view_2nd_morse;
+    TextView m_text_view_morse_label, m_text_view_2nd_morse;
 
 
 
     ScrollView m_scroll_view_2;
 
-    Button button_stop;
+    Button m_button_stop;
 
     boolean m_transmiting = false;
     MorseThread m_morse_thread;
@@ -155,15 +155,15 @@ public class MOSActivi extends Activity {
     boolean m_flash_str_max_level;
     private CameraManager m_camera_manager;
     private String m_camera_id;
-    int m_count_bm = 0;
-    int m_count_am = 0;
+    int m_count_1st_string = 0;
+    int m_count_2nd_morse = 0;
 
     /**
      * Created with no Looper, so it is bound to the thread that builds the activity. MorseThread
      * sends 0 to turn the torch on and 1 to turn it off, and the torch calls then run on that
      * thread.
      */
-    private Handler m_screen_handler = new Handler()
+    private Handler m_flash_handler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -219,7 +219,7 @@ public class MOSActivi extends Activity {
     }
 
     void set_button_stop() {
-        button_stop.setOnClickListener(new View.OnClickListener() {
+        m_button_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the flag alone would wait for the current letter to finish. interrupt()
@@ -232,10 +232,10 @@ public class MOSActivi extends Activity {
                 m_text_view_1st_string.setVisibility(View.GONE);
                 m_edit_text.setVisibility(View.VISIBLE);
                 m_button_go.setVisibility(View.VISIBLE);
-                text_view_2.setVisibility(View.GONE);
+                m_text_view_morse_label.setVisibility(View.GONE);
                 m_text_view_2nd_morse.setVisibility(View.GONE);
                 m_scroll_view_2.setVisibility(View.GONE);
-                button_stop.setVisibility(View.GONE);
+                m_button_stop.setVisibility(View.GONE);
             }
         });
     }
@@ -254,8 +254,8 @@ public class MOSActivi extends Activity {
                         return;
                     }
                     if (state == Thread.State.TERMINATED) {
-                        m_count_bm = 0;
-                        m_count_am = 0;
+                        m_count_1st_string = 0;
+                        m_count_2nd_morse = 0;
                         m_2nd_morse = "";
                     }
                 }
@@ -269,10 +269,10 @@ public class MOSActivi extends Activity {
                 m_text_view_1st_string.setVisibility(View.VISIBLE);
                 m_edit_text.setVisibility(View.GONE);
                 m_button_go.setVisibility(View.GONE);
-                text_view_2.setVisibility(View.VISIBLE);
+                m_text_view_morse_label.setVisibility(View.VISIBLE);
                 m_text_view_2nd_morse.setVisibility(View.VISIBLE);
                 m_scroll_view_2.setVisibility(View.VISIBLE);
-                button_stop.setVisibility(View.VISIBLE);
+                m_button_stop.setVisibility(View.VISIBLE);
 
                 hide_keyboard();
 
@@ -289,10 +289,10 @@ public class MOSActivi extends Activity {
         m_text_view_1st_string = findViewById(R.id.text_view_1);
         m_edit_text = findViewById(R.id.edit_text);
         m_button_go = findViewById(R.id.button_1);
-        text_view_2 = findViewById(R.id.text_view_2);
+        m_text_view_morse_label = findViewById(R.id.text_view_2);
         m_text_view_2nd_morse = findViewById(R.id.text_view_3);
         m_scroll_view_2 = findViewById(R.id.scroll_view_2);
-        button_stop = findViewById(R.id.button_2);
+        m_button_stop = findViewById(R.id.button_2);
     }
 
     private void edit_text_watcher() {
@@ -389,8 +389,8 @@ public class MOSActivi extends Activity {
         strobe_0_operation_in_resume();
         // A message that onPause stopped is sent again from its start.
         if (m_transmiting) {
-            m_count_bm = 0;
-            m_count_am = 0;
+            m_count_1st_string = 0;
+            m_count_2nd_morse = 0;
             m_morse_thread = new MorseThread();
             m_morse_thread.start();
         }
@@ -413,12 +413,12 @@ public class MOSActivi extends Activity {
 
     public void OnFlashlightOn()
     {
-        m_screen_handler.sendEmptyMessage(0);
+        m_flash_handler.sendEmptyMessage(0);
     }
 
     public void OnFlashlightOff()
     {
-        m_screen_handler.sendEmptyMessage(1);
+        m_flash_handler.sendEmptyMessage(1);
     }
 
 
@@ -466,15 +466,15 @@ public class MOSActivi extends Activity {
         OnFlashlightOn();
         Thread.sleep(750);
         OnFlashlightOff();
-        Thread.sleep(250);
+        Thread.sleep(MOS_DELAY);
     }
 
     private void dot_morse_work() throws  InterruptedException {
         run_work_morse_text_view();
         OnFlashlightOn();
-        Thread.sleep(250);
+        Thread.sleep(MOS_DELAY);
         OnFlashlightOff();
-        Thread.sleep(250);
+        Thread.sleep(MOS_DELAY);
     }
 
     void run_1st_string_text_view() {
@@ -501,22 +501,22 @@ public class MOSActivi extends Activity {
      * highlight on the next pass.
      */
     private void spanning_1st_string() {
-        m_count_bm++;
+        m_count_1st_string++;
         SpannableString working_text = new SpannableString(m_1st_string);
-        working_text.setSpan(new ForegroundColorSpan(Color.parseColor("#689bff")), 0, m_count_bm, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        working_text.setSpan(new ForegroundColorSpan(Color.parseColor("#689bff")), 0, m_count_1st_string, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         m_text_view_1st_string.setText(working_text);
-        if (m_count_bm >= m_1st_string.length()) m_count_bm = 0;
+        if (m_count_1st_string >= m_1st_string.length()) m_count_1st_string = 0;
     }
     /**
      * One step for each blank, dot and dash, so the colored part of the Morse text always ends at
      * the symbol being sent.
      */
     private void spanning_2nd_morse() {
-        m_count_am++;
+        m_count_2nd_morse++;
         SpannableString working_text = new SpannableString(m_2nd_morse);
-        working_text.setSpan(new ForegroundColorSpan(Color.parseColor("#689bff")), 0, m_count_am, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        working_text.setSpan(new ForegroundColorSpan(Color.parseColor("#689bff")), 0, m_count_2nd_morse, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         m_text_view_2nd_morse.setText(working_text);
-        if (m_count_am >= m_2nd_morse.length()) m_count_am = 0;
+        if (m_count_2nd_morse >= m_2nd_morse.length()) m_count_2nd_morse = 0;
     }
 
     private void open_camera()
@@ -577,16 +577,15 @@ public class MOSActivi extends Activity {
                 CameraCharacteristics cc = m_camera_manager.getCameraCharacteristics(m_camera_id);
                 if (cc.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) > 1) {
                     float max_level = cc.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL);
-                    int mul_level = 2;
                     // Half of the maximum, rounded up. For max 5: 5/2 = 2.5 truncates to 2, plus
                     // 5%2 = 1, gives 3. For max 4 it gives 2. The larger of this and the device
                     // default is used.
-                    int x_level = (int) (max_level / mul_level) + (int) (max_level % mul_level);
+                    int half_level = (int) (max_level / 2) + (int) (max_level % 2);
                     int def_value = cc.get(CameraCharacteristics.FLASH_INFO_STRENGTH_DEFAULT_LEVEL);
-                    if (def_value > x_level) {
+                    if (def_value > half_level) {
                         m_flash_str_current_level_value = def_value;
                     } else {
-                        m_flash_str_current_level_value = x_level;
+                        m_flash_str_current_level_value = half_level;
                     }
                 }
             } catch (CameraAccessException e) {

@@ -396,11 +396,11 @@ public class PreferenceActi extends PreferenceActivity {
 
                 if (chars.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) > 1)
                 {
-                    float flash_str_max_level = (float)chars.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL);
+                    float max_level = chars.get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL);
 
                     // Rounds half the maximum strength up: max 5 gives 2 + 1 = 3, and max 4 gives
                     // 2 + 0 = 2.
-                    int flash_max_level_halved = (int)(flash_str_max_level/2.0f) + (int)(flash_str_max_level%2.0f);
+                    int flash_max_level_halved = (int)(max_level/2.0f) + (int)(max_level%2.0f);
                     int flash_str_default_level = chars.get(CameraCharacteristics.FLASH_INFO_STRENGTH_DEFAULT_LEVEL);
 
                     // The level becomes the larger of the device default and that rounded-up half,

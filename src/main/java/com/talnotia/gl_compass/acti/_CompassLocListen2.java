@@ -119,9 +119,9 @@ public class _CompassLocListen2 implements LocationListener {
     {
         // Altitude is in metres and time in milliseconds since the epoch. A fix without altitude
         // passes 0.
-        GeomagneticField mGeomagneticField = new GeomagneticField((float)loc.getLatitude(), (float)loc.getLongitude(), (float)loc.getAltitude(), loc.getTime());
+        GeomagneticField geomagneticField = new GeomagneticField((float)loc.getLatitude(), (float)loc.getLongitude(), (float)loc.getAltitude(), loc.getTime());
 
-        return mGeomagneticField.getDeclination();
+        return geomagneticField.getDeclination();
     }
 
     List<Address> get_adress(ContextWrapper context, double latitude, double longitude)
@@ -135,8 +135,8 @@ public class _CompassLocListen2 implements LocationListener {
                 return null;
             }
 
-            Geocoder mGeocoder = new Geocoder(context.getBaseContext(), Locale.getDefault());
-            nAddressList = mGeocoder.getFromLocation(latitude, longitude, 1);
+            Geocoder geocoder = new Geocoder(context.getBaseContext(), Locale.getDefault());
+            nAddressList = geocoder.getFromLocation(latitude, longitude, 1);
         }
         catch (Exception e)
         {

@@ -68,16 +68,16 @@ public class BitmapMgrCore {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(m_res.getAssets().open(table)));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] v = line.trim().split("\\s+");
-				if (v.length < 5) {
+				String[] fields = line.trim().split("\\s+");
+				if (fields.length < 5) {
 					continue;
 				}
 				ClipTexture clip = new ClipTexture();
-				clip.m_x = Integer.parseInt(v[1]);
-				clip.m_y = Integer.parseInt(v[2]);
-				clip.m_width = Integer.parseInt(v[3]);
-				clip.m_height = Integer.parseInt(v[4]);
-				m_clip_map.put(v[0], clip);
+				clip.m_x = Integer.parseInt(fields[1]);
+				clip.m_y = Integer.parseInt(fields[2]);
+				clip.m_width = Integer.parseInt(fields[3]);
+				clip.m_height = Integer.parseInt(fields[4]);
+				m_clip_map.put(fields[0], clip);
 			}
 			reader.close();
 		}

@@ -35,16 +35,16 @@ public class GameApp {
 	public BitmapFactory.Options m_bmpOption = new BitmapFactory.Options();
 
 	public float m_fps = 0;
-	public float m_width = 1080;
-	public float m_height = 1626;
-	public float m_adjHeight = 1626;
+	public float m_width = ms_orgWidth;
+	public float m_height = ms_orgHeight;
+	public float m_adjHeight = ms_orgHeight;
 	public float m_offsetX = 0;
 	public float m_offsetY = 0;
 	public float m_offsetX_no_ad = 0;
 	public float m_offsetY_no_ad = 0;
 	
-	float m_screen_width = 1080;
-	float m_screen_height = 1626;
+	float m_screen_width = ms_orgWidth;
+	float m_screen_height = ms_orgHeight;
 	
 	public float m_widthRatio = 1;
 	public float m_heightRatio = 1;
@@ -127,7 +127,7 @@ public class GameApp {
 	 * ShowAdView needs m_context from InitVars.
 	 */
 	public GameApp(Context context, GameRenderer renderer) {
-		SetResolution(1080, 1626);
+		SetResolution(ms_orgWidth, ms_orgHeight);
 		
 		m_sound_mgr = new SoundMgr(context);
 		InitVars(context);
@@ -222,7 +222,7 @@ public class GameApp {
 
 	void InitLogo() {
 		m_mainMode = new MainMode();
-		m_mode = (Mode) m_mainMode;
+		m_mode = m_mainMode;
 	}
 
 	void InitGame() {
@@ -315,7 +315,6 @@ public class GameApp {
 	
 	public void click_calibration_button()
 	{
-		CompassApp game_app = (CompassApp) m_context.getApplicationContext();
 		show_calibration_manual();		
 	}
 	
@@ -335,14 +334,14 @@ public class GameApp {
 		long curTick = System.currentTimeMillis();
 		// Also moves m_lastTick forward, so a second call in the same frame gets about 0. Example:
 		// a 120 ms gap yields 0.045 s, and a clock that went backwards yields 0.
-		long curTime = curTick - m_lastTick;
+		long elapsed_ms = curTick - m_lastTick;
 
-		if (curTime > 45)
-			curTime = 45;
-		if (curTime < 0)
-			curTime = 0;
+		if (elapsed_ms > 45)
+			elapsed_ms = 45;
+		if (elapsed_ms < 0)
+			elapsed_ms = 0;
 
-		float second = curTime * 0.001f;
+		float second = elapsed_ms * 0.001f;
 		m_lastTick = curTick;
 
 		return second;
@@ -380,8 +379,8 @@ public class GameApp {
 		return true;
 	}
 
-	public void updateTouchPos(float x, float y, int action, int touch_num, boolean enable) {
-		m_mode.updateTouchPos(x, y, action, touch_num, enable);
+	public void updateTouchPos(float x, float y, int action, int pointerId, boolean pointerUp) {
+		m_mode.updateTouchPos(x, y, action, pointerId, pointerUp);
 	}
 
 	public void OnSurfaceChanged() {
@@ -456,14 +455,14 @@ public class GameApp {
 	// vertical adjustment for screens taller than the original aspect ratio
 	void set_resolution_mode()
 	{
-		// Example: a 1080x2340 screen gives ratio 1 and f = 714, so ms_adj_y is about 219.2. A
-		// 720x1280 screen gives f = 1920 - 1626 = 294, so about 90.3. Screens as wide as or wider
+		// Example: a 1080x2340 screen gives ratio 1 and excess_height = 714, so ms_adj_y is about 219.2. A
+		// 720x1280 screen gives excess_height = 1920 - 1626 = 294, so about 90.3. Screens as wide as or wider
 		// than 1080:1626 get 0.
 		float ratio = ms_orgWidth / m_screen_width;
-		float f = m_screen_height * ratio;
-		f = f - ms_orgHeight;
-		if(f > 0)
-		    ms_adj_y = f * 0.30706f;
+		float excess_height = m_screen_height * ratio;
+		excess_height = excess_height - ms_orgHeight;
+		if(excess_height > 0)
+		    ms_adj_y = excess_height * 0.30706f;
 		else
 			ms_adj_y = 0;
 	}
@@ -481,8 +480,7 @@ public class GameApp {
 			float org_height = height;
 			float org_width = org_height * ms_orgWidth / ms_orgHeight;
 			
-			float adj_width = width;
-			m_offsetX = (adj_width - org_width) * 0.5f;
+			m_offsetX = (width - org_width) * 0.5f;
 			m_offsetY = 0;
 			m_widthRatio = org_width / ms_orgWidth;
 			m_heightRatio = height / ms_orgHeight;
@@ -504,7 +502,7 @@ public class GameApp {
 		
 		// The *_for_point values map touch coordinates. They use the physical screen size and
 		// shift Y by half the status bar height.
-		float height_diff = m_status_bar_height;
+		float status_bar_height = m_status_bar_height;
 		
 		if (m_screen_height/m_screen_width < ms_orgHeight/ms_orgWidth)
 		{			
@@ -512,7 +510,7 @@ public class GameApp {
 			float org_width = org_height * ms_orgWidth / ms_orgHeight;
 			
 			m_offsetX_for_point = (m_screen_width - org_width) * 0.5f;
-			m_offsetY_for_point = height_diff * 0.5f + 0;
+			m_offsetY_for_point = status_bar_height * 0.5f + 0;
 			
 			m_reverseWidthRatio_for_point = ms_orgWidth / org_width;
 			m_reverseHeightRatio_for_point = ms_orgHeight / m_screen_height;
@@ -523,7 +521,7 @@ public class GameApp {
 			float org_height = org_width * ms_orgHeight / ms_orgWidth;
 			
 			m_offsetX_for_point = 0;
-			m_offsetY_for_point = height_diff * 0.5f + (m_screen_height - org_height) * 0.5f;
+			m_offsetY_for_point = status_bar_height * 0.5f + (m_screen_height - org_height) * 0.5f;
 
 			m_reverseWidthRatio_for_point = ms_orgWidth / m_screen_width;
 			m_reverseHeightRatio_for_point = ms_orgHeight / org_height;
@@ -698,9 +696,9 @@ public class GameApp {
 		m_mainMode.SetGyroRotDir(dir);
 	}
 
-	public void SetOrienSensorValue(float azimut, float pitch)
+	public void SetOrienSensorValue(float roll, float pitch)
 	{
-		m_mainMode.SetOrienSensorValue(azimut, pitch);		
+		m_mainMode.SetOrienSensorValue(roll, pitch);		
 	}
 	
 	public void SetGyroscopeDeltaValue(float x,float y,float z)
