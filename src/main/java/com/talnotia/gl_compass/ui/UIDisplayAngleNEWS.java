@@ -151,8 +151,7 @@ public class UIDisplayAngleNEWS extends UIView {
 
     private void set_number_pos() {
 
-        float xx        = m_draw_pos_x;
-        m_number_drawer.SetPos(xx, m_draw_pos_y);
+        m_number_drawer.SetPos(m_draw_pos_x, m_draw_pos_y);
     }
 
 
@@ -231,7 +230,7 @@ public class UIDisplayAngleNEWS extends UIView {
         int   int_angle = (int) origin_angle;
         // The rounding is strict: a fraction above 0.5 rounds up, while exactly 0.5 truncates. For
         // example, 90.6 becomes 91 and 90.5 becomes 90.
-        int    out_angle = int_angle + (origin_angle - (float)int_angle > 0.5f ? 1 :0);
+        int    out_angle = int_angle + (origin_angle - int_angle > 0.5f ? 1 :0);
         // The displayed number runs opposite to the source angle. A rounded 91 shows as 269, and a
         // rounded 360 (from 359.6) wraps to 0.
         out_angle = (int) util.NormalizeRange((360 -out_angle), 360f);
@@ -265,7 +264,7 @@ public class UIDisplayAngleNEWS extends UIView {
     }
 
     @Override
-    public void draw(GameRenderer graphicsMgr) {
+    public void draw(GameRenderer renderer) {
 
         // display method  "degree num 북"
         int num_digit = m_number_drawer.get_size();
@@ -282,55 +281,55 @@ public class UIDisplayAngleNEWS extends UIView {
                 xx = (number_width - d_width) * 0.5f;
                 // The label center lands at m_draw_pos_x + number_width / 2 whatever the label
                 // width. With the example above that is m_draw_pos_x + 30.
-                drawBitmap(graphicsMgr, m_east_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_east_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case WEST:
                 d_width = m_west_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_west_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_west_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case SOUTH:
                 d_width = m_south_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_south_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_south_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case NORTH:
                 d_width = m_north_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_north_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_north_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case NORTH_EAST:
                 d_width = m_northeast_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_northeast_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_northeast_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case NORTH_WEST:
                 d_width = m_northwest_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_northwest_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_northwest_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case SOUTH_EAST:
                 d_width = m_southeast_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_southeast_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_southeast_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             case SOUTH_WEST:
                 d_width = m_southwest_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_southwest_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_southwest_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
             // All eight DIR values have their own case, so this branch only matters if DIR gains a
             // value.
             default:
                 d_width = m_east_bitmap.getWidth();
                 xx = (number_width - d_width) * 0.5f;
-                drawBitmap(graphicsMgr, m_east_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
+                drawBitmap(renderer, m_east_bitmap, m_draw_pos_x + (d_width * 0.5f + xx), m_draw_pos_y, 1f, 1f, 0f);
                 break;
         }
         // The number is shifted by the same xx as the label, which keeps the pair aligned on the
         // shared center.
         m_number_drawer.SetPosX(m_draw_pos_x + xx);
-        m_number_drawer.draw(graphicsMgr);
+        m_number_drawer.draw(renderer);
 
 
     }

@@ -57,7 +57,7 @@ public class UIDisplayLocation extends UIView
 	NumberDrawer_n m_ew_si_number = new NumberDrawer_n();
 	NumberDrawer_n m_ew_bun_number = new NumberDrawer_n();
 	
-	public NEWS   m_nw = NEWS.NORTH;
+	public NEWS   m_ns = NEWS.NORTH;
 	public NEWS	  m_ew = NEWS.EAST;
 	
 	private final float  _NUM_SIZE = 24;
@@ -93,7 +93,7 @@ public class UIDisplayLocation extends UIView
 			
 			make_location_value(ms_gameApp.m_mainMode.get_latitude()
 									, ms_gameApp.m_mainMode.get_longitude());
-			mnake_location_offset();
+			make_location_offset();
 		}
 		
 		
@@ -120,7 +120,7 @@ public class UIDisplayLocation extends UIView
 			return;
 		
 		
-		switch(m_nw)
+		switch(m_ns)
 		{
 		case NORTH :
 	        drawBitmap(gameRenderer, m_n_bitmap, m_ns_pos_x, m_pos_y, 1, 1, 0);
@@ -160,7 +160,7 @@ public class UIDisplayLocation extends UIView
 	
 	/**
 	 * Sets the base positions and offsets for each language; m_ew_pos_x is not set here, since
-	 * mnake_location_offset derives it.
+	 * make_location_offset derives it.
 	 */
 	private void set_pos()
 	{
@@ -238,7 +238,7 @@ public class UIDisplayLocation extends UIView
 	    	m_ew_si_number.set_en_font();
 	    	m_ew_bun_number.set_en_font();
 
-	    	// m_ew_pos_x is still 0 here; mnake_location_offset later sets the real x through
+	    	// m_ew_pos_x is still 0 here; make_location_offset later sets the real x through
 	    	// set_pos_x.
 	    	m_ew_cho_floatNumber = new FloatNumberDrawer_n_sec(m_ew_pos_x, m_pos_y, m_scale * 0.84f, ms_dot_adj, 2);
 	    }
@@ -467,7 +467,7 @@ public class UIDisplayLocation extends UIView
 	public void  refresh_display()
 	{
 		set_pos();
-		mnake_location_offset();
+		make_location_offset();
 		
 		read_num_bitmap();
 		
@@ -480,11 +480,11 @@ public class UIDisplayLocation extends UIView
 		// Only a strictly positive value counts as north, so a latitude of exactly 0 shows SOUTH.
 		if(latitude > 0)
 		{
-			m_nw = NEWS.NORTH;
+			m_ns = NEWS.NORTH;
 		}
 		else
 		{
-			m_nw = NEWS.SOUTH;
+			m_ns = NEWS.SOUTH;
 			// The sign is dropped before the int casts, which truncate toward zero, so the minutes
 			// and seconds are never negative.
 			latitude = -latitude;
@@ -526,7 +526,7 @@ public class UIDisplayLocation extends UIView
 	 * Lays the fields out left to right from their current widths, so it must run after
 	 * make_location_value has set the numbers.
 	 */
-	private void mnake_location_offset()
+	private void make_location_offset()
 	{
 		
 		float num_size;

@@ -120,14 +120,14 @@ public class UIDisplayMainDivision extends UIView {
     void UpdateLevel(float sec) {
         // Sensor reading times 1.7, clamped to ±95, e.g. 30 gives 51 and 70 gives 119, clamped to
         // 95.
-        float fMag_x = ms_gameApp.m_mainMode.get_final_orien_sensor_x()*1.7f;
-        if(fMag_x < -ABS_VALUE)
-            fMag_x = -ABS_VALUE;
-        else if(fMag_x > ABS_VALUE)
-            fMag_x = ABS_VALUE;
+        float fOffset_x = ms_gameApp.m_mainMode.get_final_orien_sensor_x()*1.7f;
+        if(fOffset_x < -ABS_VALUE)
+            fOffset_x = -ABS_VALUE;
+        else if(fOffset_x > ABS_VALUE)
+            fOffset_x = ABS_VALUE;
 
         // X is negated but Y is not, so the bubble moves against the horizontal tilt.
-        m_level_circle_target_x = m_draw_pos_x + (-fMag_x);
+        m_level_circle_target_x = m_draw_pos_x + (-fOffset_x);
         // Both branches amount to pos += (target - pos) * 18 * sec. At 60 fps that closes about
         // 30% of the gap per frame; frames longer than 1/18 s step past the target.
         if(m_level_circle_pos_x > m_level_circle_target_x) {
@@ -139,13 +139,13 @@ public class UIDisplayMainDivision extends UIView {
             m_level_circle_pos_x += m_level_circle_accel_x*sec;
         }
 
-        float fMag_y = ms_gameApp.m_mainMode.get_final_orien_sensor_y()*1.7f;
-        if(fMag_y < -ABS_VALUE)
-            fMag_y = -ABS_VALUE;
-        else if(fMag_y > ABS_VALUE)
-            fMag_y = ABS_VALUE;
+        float fOffset_y = ms_gameApp.m_mainMode.get_final_orien_sensor_y()*1.7f;
+        if(fOffset_y < -ABS_VALUE)
+            fOffset_y = -ABS_VALUE;
+        else if(fOffset_y > ABS_VALUE)
+            fOffset_y = ABS_VALUE;
 
-        m_level_circle_target_y = m_draw_pos_y + (fMag_y);
+        m_level_circle_target_y = m_draw_pos_y + (fOffset_y);
         if(m_level_circle_pos_y > m_level_circle_target_y) {
             m_level_circle_accel_y = (m_level_circle_pos_y - m_level_circle_target_y)*18;
             m_level_circle_pos_y -= m_level_circle_accel_y*sec;

@@ -60,9 +60,9 @@ public class UIDisplayRotateNumber extends UIView {
      * their previous contents, which are null on first construction.
      */
     private void read_bitmap() {
-        String locale = Locale.getDefault().getLanguage();
+        String lang = Locale.getDefault().getLanguage();
 
-        if(CompassActi.ms_display_in_eng || locale.equals("de")) {
+        if(CompassActi.ms_display_in_eng || lang.equals("de")) {
             m_angle_numbers_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("r30");
             m_angle_numbers_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("r60");
             m_angle_numbers_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("r90");
@@ -76,7 +76,7 @@ public class UIDisplayRotateNumber extends UIView {
             m_angle_numbers_bitmap[10] = ms_bitmap_mgr.get_clip_bitmap("r330");
             m_angle_numbers_bitmap[11] = ms_bitmap_mgr.get_clip_bitmap("r0");
         } else {
-            if(locale.equals("ja")) {
+            if(lang.equals("ja")) {
                 m_angle_numbers_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("r30_jp");
                 m_angle_numbers_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("r60_jp");
                 m_angle_numbers_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("r90_jp");
@@ -89,7 +89,7 @@ public class UIDisplayRotateNumber extends UIView {
                 m_angle_numbers_bitmap[9] = ms_bitmap_mgr.get_clip_bitmap("r300_jp");
                 m_angle_numbers_bitmap[10] = ms_bitmap_mgr.get_clip_bitmap("r330_jp");
                 m_angle_numbers_bitmap[11] = ms_bitmap_mgr.get_clip_bitmap("r0_jp");
-            } else if(locale.equals("ko")) {
+            } else if(lang.equals("ko")) {
                 m_angle_numbers_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("r30_kr");
                 m_angle_numbers_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("r60_kr");
                 m_angle_numbers_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("r90_kr");
@@ -102,7 +102,7 @@ public class UIDisplayRotateNumber extends UIView {
                 m_angle_numbers_bitmap[9] = ms_bitmap_mgr.get_clip_bitmap("r300_kr");
                 m_angle_numbers_bitmap[10] = ms_bitmap_mgr.get_clip_bitmap("r330_kr");
                 m_angle_numbers_bitmap[11] = ms_bitmap_mgr.get_clip_bitmap("r0_kr");
-            } else if(locale.equals("zh")) {
+            } else if(lang.equals("zh")) {
                 m_angle_numbers_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("r30_zh");
                 m_angle_numbers_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("r60_zh");
                 m_angle_numbers_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("r90_zh");

@@ -83,9 +83,9 @@ public class UIDisplayRotateText extends UIView {
      * is only read when eight directions are drawn. Languages not listed here change nothing.
      */
     private void set_text_value() {
-        String locale = Locale.getDefault().getLanguage();
+        String lang = Locale.getDefault().getLanguage();
 
-        if(CompassActi.ms_display_in_eng || locale.equals("de")) {
+        if(CompassActi.ms_display_in_eng || lang.equals("de")) {
             if(CompassActi.ms_four_direction) {
                 m_one_text_scale = 0.9396961f;
                 m_align_radius = 267.5f;
@@ -95,7 +95,7 @@ public class UIDisplayRotateText extends UIView {
                 m_align_radius = 273.07f;
             }
         } else {
-            if(locale.equals("ja")) {
+            if(lang.equals("ja")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_scale = 1.0098097f;
                     m_align_radius = 265.5f;
@@ -104,7 +104,7 @@ public class UIDisplayRotateText extends UIView {
                     m_two_text_scale = 0.7651729f;
                     m_align_radius = 267.55f;
                 }
-            } else if(locale.equals("ko")) {
+            } else if(lang.equals("ko")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_scale = 0.96747595f;
                     m_align_radius = 269.5f;
@@ -113,7 +113,7 @@ public class UIDisplayRotateText extends UIView {
                     m_two_text_scale = 0.7768436f;
                     m_align_radius = 270.5f;
                 }
-            } else if(locale.equals("zh")) {
+            } else if(lang.equals("zh")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_scale = 0.8146961f;
                     m_align_radius = 272.57f;
@@ -131,7 +131,7 @@ public class UIDisplayRotateText extends UIView {
      * flag therefore wins over the German-specific bitmaps.
      */
     private void read_text_bitmap() {
-        String locale = Locale.getDefault().getLanguage();
+        String lang = Locale.getDefault().getLanguage();
 
         if(CompassActi.ms_display_in_eng) {
             if(CompassActi.ms_four_direction) {
@@ -151,7 +151,7 @@ public class UIDisplayRotateText extends UIView {
                 m_two_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("d_nw");
             }
         } else {
-            if(locale.equals("de")) {
+            if(lang.equals("de")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("d_e_de");
                     m_one_text_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("d_s");
@@ -168,7 +168,7 @@ public class UIDisplayRotateText extends UIView {
                     m_two_text_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("d_sw");
                     m_two_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("d_nw");
                 }
-            } else if(locale.equals("ja")) {
+            } else if(lang.equals("ja")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("d_e_jp");
                     m_one_text_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("d_s_jp");
@@ -185,7 +185,7 @@ public class UIDisplayRotateText extends UIView {
                     m_two_text_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("d_sw_jp");
                     m_two_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("d_nw_jp");
                 }
-            } else if(locale.equals("ko")) {
+            } else if(lang.equals("ko")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("d_e_kr");
                     m_one_text_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("d_s_kr");
@@ -202,7 +202,7 @@ public class UIDisplayRotateText extends UIView {
                     m_two_text_bitmap[2] = ms_bitmap_mgr.get_clip_bitmap("d_sw_kr");
                     m_two_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("d_nw_kr");
                 }
-            } else if(locale.equals("zh")) {
+            } else if(lang.equals("zh")) {
                 if(CompassActi.ms_four_direction) {
                     m_one_text_bitmap[0] = ms_bitmap_mgr.get_clip_bitmap("d_e_zh");
                     m_one_text_bitmap[1] = ms_bitmap_mgr.get_clip_bitmap("d_s_zh");
@@ -229,30 +229,30 @@ public class UIDisplayRotateText extends UIView {
      */
     private void read_magnetic_true_bitmap() {
         if(MainMode.ms_toggle_magnetic_true) {
-            String locale = Locale.getDefault().getLanguage();
+            String lang = Locale.getDefault().getLanguage();
 
-            if(CompassActi.ms_display_in_eng || locale.equals("de")) {
+            if(CompassActi.ms_display_in_eng || lang.equals("de")) {
                 m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_red_n");
             } else {
-                if(locale.equals("ja")) {
+                if(lang.equals("ja")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_red_n_jp");
-                } else if(locale.equals("ko")) {
+                } else if(lang.equals("ko")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_red_n_kr");
-                } else if(locale.equals("zh")) {
+                } else if(lang.equals("zh")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_red_n_zh");
                 }
             }
         } else {
-            String locale = Locale.getDefault().getLanguage();
+            String lang = Locale.getDefault().getLanguage();
 
-            if(CompassActi.ms_display_in_eng || locale.equals("de")) {
+            if(CompassActi.ms_display_in_eng || lang.equals("de")) {
                 m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_blue_t");
             } else {
-                if(locale.equals("ja")) {
+                if(lang.equals("ja")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_blue_t_jp");
-                } else if(locale.equals("ko")) {
+                } else if(lang.equals("ko")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_blue_t_kr");
-                } else if(locale.equals("zh")) {
+                } else if(lang.equals("zh")) {
                     m_one_text_bitmap[3] = ms_bitmap_mgr.get_clip_bitmap("r_blue_t_zh");
                 }
             }

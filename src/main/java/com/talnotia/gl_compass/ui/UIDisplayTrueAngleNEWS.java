@@ -230,7 +230,7 @@ public class UIDisplayTrueAngleNEWS extends UIView {
         // Manual rounding: only a fraction above 0.5 rounds up, so 10.5 stays 10 while 10.7
         // becomes 11.
         int angle_degree_i = (int) angle_degree;
-        float angle_degree_f = (float) (angle_degree) - (float) (angle_degree_i);
+        float angle_degree_f = angle_degree - angle_degree_i;
         if (angle_degree_f > 0.5f)
             angle_degree_i += 1;
         // The rounded angle is reversed before display. For example, 10.7 rounds to 11, and 360 -
@@ -238,35 +238,35 @@ public class UIDisplayTrueAngleNEWS extends UIView {
         angle_degree_i = (int) util.NormalizeRange(360 - angle_degree_i, 360f);
         m_number_drawer.SetNumber(angle_degree_i);
         // north 0
-        float eng_degree;
+        float reverse_angle;
         // The sector uses the unrounded reversed angle rather than the displayed integer, so near
         // a boundary the label and the number can fall on different sides.
-        eng_degree = util.NormalizeRange(360f - angle_degree, 360f);
+        reverse_angle = util.NormalizeRange(360f - angle_degree, 360f);
         // Each sector spans 45 degrees centred on its point. A boundary value belongs to the next
         // sector because every test is strict, so 22.5 is NORTH_EAST. North covers both below 22.5
         // and from 337.5 up.
-        if (eng_degree < 22.5f) {
+        if (reverse_angle < 22.5f) {
             m_news = DIR.NORTH;
         }
-        else if (eng_degree < 67.5f) {
+        else if (reverse_angle < 67.5f) {
             m_news = DIR.NORTH_EAST;
         }
-        else if (eng_degree < 112.5f) {
+        else if (reverse_angle < 112.5f) {
             m_news = DIR.EAST;
         }
-        else if (eng_degree < 157.5f) {
+        else if (reverse_angle < 157.5f) {
             m_news = DIR.SOUTH_EAST;
         }
-        else if (eng_degree < 202.5f) {
+        else if (reverse_angle < 202.5f) {
             m_news = DIR.SOUTH;
         }
-        else if (eng_degree < 247.5f) {
+        else if (reverse_angle < 247.5f) {
             m_news = DIR.SOUTH_WEST;
         }
-        else if (eng_degree < 292.5f) {
+        else if (reverse_angle < 292.5f) {
             m_news = DIR.WEST;
         }
-        else if (eng_degree < 337.5f) {
+        else if (reverse_angle < 337.5f) {
             m_news = DIR.NORTH_WEST;
         }
         else

@@ -89,8 +89,7 @@ public class UIDisplayXY extends UIView {
     public boolean update(float dt_sec) {
         // While hidden, the countdown is frozen too, so the first update after re-enabling
         // refreshes immediately only if the timer had already run out.
-        boolean bDisplay = CompassActi.ms_roll_pitch;
-        if(!bDisplay)
+        if(!CompassActi.ms_roll_pitch)
             return false;
 
         // Adding the period back instead of resetting keeps an average of one refresh per 0.08 s.
@@ -106,8 +105,7 @@ public class UIDisplayXY extends UIView {
         return false;
     }
     public void draw(GameRenderer r) {
-        boolean bDisplay = CompassActi.ms_roll_pitch;
-        if(!bDisplay)
+        if(!CompassActi.ms_roll_pitch)
             return;
         drawBitmapColor(r, m_x_bitmap , m_word_pos_x, m_word_pos_y, 0.84f, 0.84f, 0.0f,0xffd3d3d3);
         drawBitmapColor(r, m_y_bitmap , m_word_pos_x + m_pos_offset_x, m_word_pos_y, 0.84f, 0.84f, 0.0f,0xffd3d3d3);

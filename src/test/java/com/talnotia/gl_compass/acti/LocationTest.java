@@ -158,7 +158,7 @@ public class LocationTest {
 		deliver(host.m_activity, SEOUL_LAT, SEOUL_LNG);
 		host.frames(2);
 		UIDisplayLocation readout = (UIDisplayLocation)CompassHost.field(mode, "m_ui_mgr.m_ui_location");
-		assertEquals(UIDisplayLocation.NEWS.NORTH, readout.m_nw);
+		assertEquals(UIDisplayLocation.NEWS.NORTH, readout.m_ns);
 		assertEquals("37", CompassHost.field(readout, "m_ns_si_number.m_numberString"));
 
 		Location rio = deliver(host.m_activity, RIO_LAT, RIO_LNG);
@@ -170,7 +170,7 @@ public class LocationTest {
 		// the heading is at magnetic north, so the true heading is the declination
 		host.frames(251); // the location readout refreshes every 10 s
 		assertEquals(String.valueOf(Math.round((declination + 360) % 360) % 360), host.shown("m_ui_true_angle_news"));
-		assertEquals(UIDisplayLocation.NEWS.SOUTH, readout.m_nw);
+		assertEquals(UIDisplayLocation.NEWS.SOUTH, readout.m_ns);
 		assertEquals("22", CompassHost.field(readout, "m_ns_si_number.m_numberString"));
 		assertEquals("54", CompassHost.field(readout, "m_ns_bun_number.m_numberString"));
 		assertEquals(UIDisplayLocation.NEWS.WEST, readout.m_ew);

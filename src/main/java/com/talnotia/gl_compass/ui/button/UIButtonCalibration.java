@@ -14,14 +14,14 @@ public class UIButtonCalibration extends UIView {
     BitmapMgrCore.ClipTexture m_cali3_bitmap;
 
     // blink state of the red icon
-    public int m_pause_cmd = 0;
-    public float m_pause_fade_alpha_factor = 1.0f;
+    public int m_blink_cmd = 0;
+    public float m_blink_alpha_factor = 1.0f;
     /**
      * Alpha lives in the top byte and is ORed with 0xffffff in draw. (int)(f * 255) stays within
      * 0..255, and 255 << 24 wraps to a negative int with the intended 0xff000000 bit pattern.
      */
-    public int m_pause_button_alpha = 0xff000000;
-    public float m_pause_elaped = 0.0f;
+    public int m_blink_alpha = 0xff000000;
+    public float m_blink_elapsed = 0.0f;
 
     /**
      * These are compared by exact value with get_calibration_icon(), so green must be 0xff00ff01.
@@ -89,63 +89,63 @@ public class UIButtonCalibration extends UIView {
     {
         if(ms_gameApp.get_calibration_icon() == RED_ICON)
         {
-            switch(m_pause_cmd)
+            switch(m_blink_cmd)
             {
                 // Holds fully opaque for 2 s, but only once: state 4 loops back to 1, not 0.
                 case 0:
-                    m_pause_elaped += dt_sec;
-                    if(m_pause_elaped >= 2.0f)
+                    m_blink_elapsed += dt_sec;
+                    if(m_blink_elapsed >= 2.0f)
                     {
-                        m_pause_elaped = 0;
-                        m_pause_cmd = 1;
+                        m_blink_elapsed = 0;
+                        m_blink_cmd = 1;
                     }
                     break;
                 case 1:
                     // 4.8 per second fades from 1 to 0 in about 0.21 s.
-                    m_pause_fade_alpha_factor -= dt_sec * 4.0f * 1.2f;
-                    if(m_pause_fade_alpha_factor <= 0.0f)
+                    m_blink_alpha_factor -= dt_sec * 4.0f * 1.2f;
+                    if(m_blink_alpha_factor <= 0.0f)
                     {
                         // The factor is clamped before conversion, so the alpha byte lands exactly
                         // on 0 rather than going negative.
-                        m_pause_fade_alpha_factor = 0.0f;
-                        m_pause_button_alpha = ((int)(m_pause_fade_alpha_factor * 255.0f)) << 24;
-                        m_pause_cmd = 2;
+                        m_blink_alpha_factor = 0.0f;
+                        m_blink_alpha = ((int)(m_blink_alpha_factor * 255.0f)) << 24;
+                        m_blink_cmd = 2;
                     }
                     else
                     {
-                        m_pause_button_alpha = ((int)(m_pause_fade_alpha_factor * 255.0f)) << 24;
+                        m_blink_alpha = ((int)(m_blink_alpha_factor * 255.0f)) << 24;
                     }
                     break;
                 // Stays fully transparent for 0.25 s.
                 case 2:
-                    m_pause_elaped += dt_sec;
-                    if(m_pause_elaped >= 0.25f)
+                    m_blink_elapsed += dt_sec;
+                    if(m_blink_elapsed >= 0.25f)
                     {
-                        m_pause_elaped = 0;
-                        m_pause_cmd = 3;
+                        m_blink_elapsed = 0;
+                        m_blink_cmd = 3;
                     }
                     break;
                 case 3:
                     // 3.42 per second fades back in over about 0.29 s.
-                    m_pause_fade_alpha_factor += dt_sec * 2.85f * 1.2f;
-                    if(m_pause_fade_alpha_factor >= 1.0f)
+                    m_blink_alpha_factor += dt_sec * 2.85f * 1.2f;
+                    if(m_blink_alpha_factor >= 1.0f)
                     {
                         // Clamping to 1 keeps the alpha byte at 255, not beyond it.
-                        m_pause_fade_alpha_factor = 1.0f;
-                        m_pause_button_alpha = ((int)(m_pause_fade_alpha_factor * 255.f)) << 24;
-                        m_pause_cmd = 4;
+                        m_blink_alpha_factor = 1.0f;
+                        m_blink_alpha = ((int)(m_blink_alpha_factor * 255.f)) << 24;
+                        m_blink_cmd = 4;
                     }
                     else
-                        m_pause_button_alpha = ((int)(m_pause_fade_alpha_factor * 255.f)) << 24;
+                        m_blink_alpha = ((int)(m_blink_alpha_factor * 255.f)) << 24;
                     break;
                 // Holds opaque for 0.5 s. The whole repeating cycle is about 0.21 + 0.25 + 0.29 +
                 // 0.5 ≈ 1.25 s.
                 case 4:
-                    m_pause_elaped += dt_sec;
-                    if(m_pause_elaped >= 0.5f)
+                    m_blink_elapsed += dt_sec;
+                    if(m_blink_elapsed >= 0.5f)
                     {
-                        m_pause_elaped = 0;
-                        m_pause_cmd = 1;
+                        m_blink_elapsed = 0;
+                        m_blink_cmd = 1;
                     }
             }
         }
@@ -160,7 +160,7 @@ public class UIButtonCalibration extends UIView {
                 case RED_ICON:
                     // Icons are drawn centred horizontally and shifted up a quarter of the height
                     // within the touch box. Pressed red uses its own scale, 0.91476 × 0.88.
-                    drawBitmapColor(r, m_cali3_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y * 0.5f - m_size.y * 0.25f, 0.98960394f, 0.8976f, 0.0f,0xffffff | m_pause_button_alpha);
+                    drawBitmapColor(r, m_cali3_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y * 0.5f - m_size.y * 0.25f, 0.98960394f, 0.8976f, 0.0f,0xffffff | m_blink_alpha);
                     break;
                 case YELLOW_ICON:
                     drawBitmap(r, m_cali2_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y * 0.5f - m_size.y * 0.25f, 0.8712f, 0.8712f, 0.0f);

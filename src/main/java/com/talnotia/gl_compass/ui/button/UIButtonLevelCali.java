@@ -9,7 +9,7 @@ import com.talnotia.gl_compass.ui.core.UIView;
 import java.util.Locale;
 
 public class UIButtonLevelCali extends UIView {
-    BitmapMgrCore.ClipTexture m_map_icon_bitmap;
+    BitmapMgrCore.ClipTexture m_level_cali_bitmap;
     final float _SCALE = 1.0f;
     public UIButtonLevelCali() {
         read_bitmap();
@@ -31,13 +31,13 @@ public class UIButtonLevelCali extends UIView {
         // Languages other than these four leave the bitmap unchanged, so it is null on first
         // construction.
         if(CompassActi.ms_display_in_eng || language.equals("de"))
-            m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button");
+            m_level_cali_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button");
         else if(language.equals("ja"))
-            m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_jp");
+            m_level_cali_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_jp");
         else if(language.equals("ko"))
-            m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_kr");
+            m_level_cali_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_kr");
         else if(language.equals("zh"))
-            m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_zh");
+            m_level_cali_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cali_button_zh");
     }
     public void refresh_display() {
         set_draw_pos();

@@ -30,10 +30,10 @@ public class UIButtonRateShare extends UIView {
         // 160 = 176, so x = 1080 - 176 - 5 = 899. The y is 374.5 with the level shown, 296.5
         // otherwise, minus 0.27 × ms_adj_y.
         if (CompassActi.ms_display_level) {
-            m_pos.Set(1080.0f - (540.0f - m_size.x * 0.5f + 255.0f -2.0f -730.0f + 30.0f + 3.0f + m_size.x) - 5.0f , 1112.0f + m_size.y * 0.25f - 15.0f - 785.0f + (-GameApp.ms_adj_y * 0.26999998f));
+            m_pos.Set(GameApp.ms_orgWidth - (540.0f - m_size.x * 0.5f + 255.0f -2.0f -730.0f + 30.0f + 3.0f + m_size.x) - 5.0f , 1112.0f + m_size.y * 0.25f - 15.0f - 785.0f + (-GameApp.ms_adj_y * 0.26999998f));
         }
         else {
-            m_pos.Set(1080.0f - (540.0f - m_size.x*0.5f + 255.0f -2.0f -730.0f + 30.0f + 3.0f + m_size.x) - 5.0f , 1034.0f+m_size.y*0.25f-15.0f-785.0f+(-GameApp.ms_adj_y*0.26999998f));
+            m_pos.Set(GameApp.ms_orgWidth - (540.0f - m_size.x*0.5f + 255.0f -2.0f -730.0f + 30.0f + 3.0f + m_size.x) - 5.0f , 1034.0f+m_size.y*0.25f-15.0f-785.0f+(-GameApp.ms_adj_y*0.26999998f));
         }
     }
 

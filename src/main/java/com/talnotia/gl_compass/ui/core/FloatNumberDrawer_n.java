@@ -210,10 +210,9 @@ public class FloatNumberDrawer_n extends UIView{
 		
 		m_number_drawer_left.SetPosX(m_draw_pos_x + minus_offset);
 		m_number_drawer_left.draw(gl);
-		int size2 = m_number_drawer_left.get_size();
 		// One extra character cell past the integer digits leaves room for the dot. For example,
 		// width 20 with get_size() 3 gives 80, plus m_dot_adj.
-		int size = size2 + 1;
+		int size = m_number_drawer_left.get_size() + 1;
 		final float text_w = m_number_drawer_left.get_char_width();
 		float text_total_w = text_w*size;
 		

@@ -222,10 +222,9 @@ public class FloatNumberDrawer_n_sec extends UIView{
 		
 		m_number_drawer_left.SetPosX(m_draw_pos_x + minus_offset);
 		m_number_drawer_left.draw(gl);
-		int size2 = m_number_drawer_left.get_size();
 		// The +1 reserves a character cell for the dot. For example, char width 18 and 2 digits
 		// put the fractional part 54 + m_dot_adj past the integer start.
-		int size = size2 + 1;
+		int size = m_number_drawer_left.get_size() + 1;
 		final float text_w = m_number_drawer_left.get_char_width();
 		float text_total_w = text_w*size;
 
