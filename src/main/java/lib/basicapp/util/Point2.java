@@ -49,15 +49,15 @@ public class Point2
     /**
      * The *_at methods change this point; the others return a new point and leave it unchanged.
      */
-    public void multiply_at( float p_ref )
+    public void multiply_at( float p_scale )
     {
-        x *= p_ref;
-        y *= p_ref;
+        x *= p_scale;
+        y *= p_scale;
     }
     
-    public Point2 multiply( float p_ref )
+    public Point2 multiply( float p_scale )
     {
-        return new Point2( x * p_ref, y * p_ref );
+        return new Point2( x * p_scale, y * p_scale );
     }
     
     public void add_at( Point2 p_ref )
@@ -96,18 +96,17 @@ public class Point2
     
     public void Normalize( )
     {
-        // This holds the length itself, not its square.
-        double    sq_length = Math.sqrt(x * x + y * y);
+        double    length = Math.sqrt(x * x + y * y);
         double    inv_length;
        
         // A zero vector becomes (1, 0) instead of dividing by zero.
-        if(sq_length == 0.0f)
+        if(length == 0.0f)
         {
             x = 1.0f;    y = 0.0f;
         }
         else
         {
-            inv_length = 1 / sq_length;
+            inv_length = 1 / length;
             x = (float) (x * inv_length);    y = (float) (y * inv_length);
         }
     }

@@ -149,7 +149,7 @@ public class LocationActi extends Activity {
 	private void set_clipboard(Context context, String text) {
 		// Below API 11 only the older text clipboard exists. Newer levels take a ClipData, given
 		// an empty label here.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(text);
 		}
@@ -228,26 +228,24 @@ public class LocationActi extends Activity {
 			north = false;
 		}
 		
-		int iValue1 = (int)latitude;
-		double dValue2 = (double)iValue1;
-		double minute = (latitude - dValue2) * 60;
-		int iValue3 = (int)(minute);
-		double dValue4 = (double)iValue3;
-		double second = (minute - dValue4) * 60;
+		int degree = (int)latitude;
+		double minute = (latitude - degree) * 60;
+		int whole_minute = (int)(minute);
+		double second = (minute - whole_minute) * 60;
 		// Seconds are truncated, not rounded, to three decimals. For example, 12.5125 gives about
 		// 12, 30 and 45.0.
-		int iValue5 = (int)(second * 1000);
-		float fValue6 = iValue5 / 1000.0f;
+		int second_x1000 = (int)(second * 1000);
+		float truncated_second = second_x1000 / 1000.0f;
 		
 		
-		String less_than_0_string = ""; 
+		String hemisphere_string = ""; 
 		String do_string = "";
 		String bun_string = "";
 		String cho_string = "";
 		if( north ) {		
-			less_than_0_string = context.getString(R.string._north) + " ";
+			hemisphere_string = context.getString(R.string._north) + " ";
 		} else {
-			less_than_0_string = context.getString(R.string._south) + " ";
+			hemisphere_string = context.getString(R.string._south) + " ";
 		}
 		do_string = context.getString(R.string._do);
 		bun_string = context.getString(R.string._bun);
@@ -255,9 +253,9 @@ public class LocationActi extends Activity {
 			
 		String latitude_value = "";	
 		if( north ) {
-			latitude_value = less_than_0_string + iValue1 + do_string + iValue3 + bun_string + fValue6 + cho_string;
+			latitude_value = hemisphere_string + degree + do_string + whole_minute + bun_string + truncated_second + cho_string;
 		} else {
-			latitude_value = less_than_0_string + iValue1 + do_string + iValue3 + bun_string + fValue6 + cho_string;
+			latitude_value = hemisphere_string + degree + do_string + whole_minute + bun_string + truncated_second + cho_string;
 		}
 		TextView expl_txt_view = (TextView) findViewById(R.id.loc_latitude_value);
 		expl_txt_view.setText(latitude_value);
@@ -273,20 +271,18 @@ public class LocationActi extends Activity {
 			east = false;
 		}
 		
-		iValue1 = (int)longitude;
-		dValue2 = (double)iValue1;
-		minute = (longitude - dValue2) * 60;
-		iValue3 = (int)(minute);
-		dValue4 = (double)iValue3;
-		second = (minute - dValue4) * 60;
-		iValue5 = (int)(second * 1000);
-		fValue6 = iValue5 / 1000.0f;
+		degree = (int)longitude;
+		minute = (longitude - degree) * 60;
+		whole_minute = (int)(minute);
+		second = (minute - whole_minute) * 60;
+		second_x1000 = (int)(second * 1000);
+		truncated_second = second_x1000 / 1000.0f;
 		
-		less_than_0_string = ""; 
+		hemisphere_string = ""; 
 		if( east ) {		
-			less_than_0_string = context.getString(R.string._east) + " ";
+			hemisphere_string = context.getString(R.string._east) + " ";
 		} else {
-			less_than_0_string = context.getString(R.string._west) + " ";
+			hemisphere_string = context.getString(R.string._west) + " ";
 		}
 		do_string = context.getString(R.string._do);
 		bun_string = context.getString(R.string._bun);
@@ -294,9 +290,9 @@ public class LocationActi extends Activity {
 			
 		String longitude_value = "";
 		if( east ) {
-			longitude_value = less_than_0_string + iValue1 + do_string + iValue3 + bun_string + fValue6 + cho_string;
+			longitude_value = hemisphere_string + degree + do_string + whole_minute + bun_string + truncated_second + cho_string;
 		} else {
-			longitude_value = less_than_0_string + iValue1 + do_string + iValue3 + bun_string + fValue6 + cho_string;
+			longitude_value = hemisphere_string + degree + do_string + whole_minute + bun_string + truncated_second + cho_string;
 		}
 		expl_txt_view = (TextView) findViewById(R.id.loc_longitude_value);
 		expl_txt_view.setText(longitude_value);

@@ -62,7 +62,7 @@ public class PreferenceActi extends PreferenceActivity {
 	
 	void set_listener_view_privacy_policy()
 	{
-		Preference pref = (Preference) findPreference("key_view_privacy_policy");
+		Preference pref = findPreference("key_view_privacy_policy");
 		pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				view_privacy_plolicy();
@@ -90,7 +90,7 @@ public class PreferenceActi extends PreferenceActivity {
 	
 	void set_listener_view_action_send()
 	{
-		Preference pref = (Preference) findPreference("key_view_action_send");
+		Preference pref = findPreference("key_view_action_send");
 		pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) 
 			{

@@ -234,12 +234,12 @@ public class UIAngleNEWS extends UIView
 	}
 
 	@Override
-	public void draw(GameRenderer mainMode) 
+	public void draw(GameRenderer renderer) 
 	{
 		float offset = 0.f;
 		int size = m_number_drawer.get_size();	//각도의 자리수
 		// Width taken by the digits, e.g. 3 digits of width 40 give 120.
-		float o_width = m_number_drawer.get_char_width()*(float)size;	//씨오가 표시되는 최소영역
+		float o_width = m_number_drawer.get_char_width()*size;	//씨오가 표시되는 최소영역
 		switch(m_news)
 		{
 		case NORTH:	//북
@@ -249,56 +249,56 @@ public class UIAngleNEWS extends UIView
 				// for any bitmap width: with o_width 120 and an 80 wide bitmap, offset is 20 and
 				// the centre lands at +60.
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_north_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_north_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case SOUTH:	//남
 			{
 				float b_width = m_south_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_south_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_south_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case EAST:	//동
 			{
 				float b_width = m_east_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_east_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_east_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case WEST:	//서
 			{
 				float b_width = m_west_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_west_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_west_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case SOUTH_EAST:	//남동
 			{
 				float b_width = m_southeast_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_southeast_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_southeast_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case SOUTH_WEST:	//남서
 			{
 				float b_width = m_southwest_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_southwest_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_southwest_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case NORTH_EAST:	//북동
 			{
 				float b_width = m_northeast_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_northeast_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_northeast_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		case NORTH_WEST:	//북서
 			{
 				float b_width = m_northwest_bitmap.getWidth();	//비트맵의 넓이
 				offset = (o_width - b_width)*0.5f;
-				drawBitmap(mainMode, m_northwest_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
+				drawBitmap(renderer, m_northwest_bitmap, m_draw_pos_x+(b_width*0.5f+offset), m_draw_pos_y, 1f, 1f, 0);
 			}
 			break;
 		}
@@ -307,7 +307,7 @@ public class UIAngleNEWS extends UIView
 		// set_number_pos. A label wider than the digits gives a negative offset and shifts the
 		// digits left.
 		m_number_drawer.SetPosX(m_draw_pos_x + offset);
-		m_number_drawer.draw(mainMode);
+		m_number_drawer.draw(renderer);
 	}
 
 	@Override

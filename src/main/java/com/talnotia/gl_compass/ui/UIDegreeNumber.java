@@ -193,27 +193,27 @@ public class UIDegreeNumber extends UIView{
 		}
 		
 		//***** m_number_drawer_mn
-		int dipslay_degree =(int)util.NormalizeRange( 360-ms_gameApp.GetAngleDegree() ,360);
-		m_number_drawer_mn.SetNumber(dipslay_degree);
+		int display_degree =(int)util.NormalizeRange( 360-ms_gameApp.GetAngleDegree() ,360);
+		m_number_drawer_mn.SetNumber(display_degree);
 		// The number is right-aligned, so each extra digit moves it right by 25 to keep the
 		// group's left edge fixed. Example: 45 gives m_a1 = 25.
-		if(dipslay_degree<10)
+		if(display_degree<10)
 			m_a1 = 0;
-		else if(dipslay_degree<100)
+		else if(display_degree<100)
 			m_a1 = 25;
 		else
 			m_a1 = 50;
-		float dipslay_news =360-ms_gameApp.GetAngleDegreeF();
-		dipslay_news = util.NormalizeRange(dipslay_news ,360);
+		float display_news =360-ms_gameApp.GetAngleDegreeF();
+		display_news = util.NormalizeRange(display_news ,360);
 		// Eight 45-degree sectors centred on the compass points, with edges at 22.5 + 45k. The
 		// final else catches 337.5 and above, so NORTH spans the wrap at 0.
-		if(dipslay_news<22.5f)
+		if(display_news<22.5f)
 		{
 			m_news1 = DIR.NORTH;
 			m_b1 = 0;
 			m_c1 = 0;
 		}
-		else if(dipslay_news<67.5f)
+		else if(display_news<67.5f)
 		{
 			m_news1 = DIR.NORTH_EAST;
 			// m_b1 moves the whole group left to fit the wider labels. m_c1 moves only the label
@@ -221,37 +221,37 @@ public class UIDegreeNumber extends UIView{
 			m_b1 = -31;
 			m_c1 = 33;
 		}
-		else if(dipslay_news<112.5f)
+		else if(display_news<112.5f)
 		{
 			m_news1 = DIR.EAST;
 			m_b1 = 0;
 			m_c1 = 0;
 		}
-		else if(dipslay_news<157.5f)
+		else if(display_news<157.5f)
 		{
 			m_news1 = DIR.SOUTH_EAST;
 			m_b1 = -31;
 			m_c1 = 33;
 		}
-		else if(dipslay_news<202.5f)
+		else if(display_news<202.5f)
 		{
 			m_news1 = DIR.SOUTH;
 			m_b1 = 0;
 			m_c1 = 0;
 		}
-		else if(dipslay_news<247.5f)
+		else if(display_news<247.5f)
 		{
 			m_news1 = DIR.SOUTH_WEST;
 			m_b1 = -46;
 			m_c1 = 43;
 		}
-		else if(dipslay_news<292.5f)
+		else if(display_news<292.5f)
 		{
 			m_news1 = DIR.WEST;
 			m_b1 = -7;
 			m_c1 = 6;
 		}
-		else if(dipslay_news<337.5f)
+		else if(display_news<337.5f)
 		{
 			m_news1 = DIR.NORTH_WEST;
 			m_b1 = -46;
@@ -271,61 +271,61 @@ public class UIDegreeNumber extends UIView{
 		//***** m_number_drawer_tn
 		if(CompassActi.ms_display_true_heading)
 		{
-			int drawer_tn =(int)util.NormalizeRange((360-ms_gameApp.GetAngleDegree_tn()) ,360);
-			m_number_drawer_tn.SetNumber(drawer_tn);
+			int display_degree_tn =(int)util.NormalizeRange((360-ms_gameApp.GetAngleDegree_tn()) ,360);
+			m_number_drawer_tn.SetNumber(display_degree_tn);
 			// The same digit shift as m_a1, in 15-unit steps to match the smaller m_scale2 font.
-			if(drawer_tn<10)
+			if(display_degree_tn<10)
 				m_a2 = 0;
-			else if(drawer_tn<100)
+			else if(display_degree_tn<100)
 				m_a2 = 15;
 			else
 				m_a2 = 30;
 			
-			float dipslay_news_tn =360-ms_gameApp.GetAngleDegreeF_tn();
-			dipslay_news_tn = util.NormalizeRange(dipslay_news_tn,360);
-			if(dipslay_news_tn<22.5f)
+			float display_news_tn =360-ms_gameApp.GetAngleDegreeF_tn();
+			display_news_tn = util.NormalizeRange(display_news_tn,360);
+			if(display_news_tn<22.5f)
 			{
 				m_news2 = DIR.NORTH;
 				m_b2 = 0;
 				m_c2 = 0;
 			}
-			else if(dipslay_news_tn<67.5f)
+			else if(display_news_tn<67.5f)
 			{
 				m_news2 = DIR.NORTH_EAST;
 				m_b2 = -20;
 				m_c2 = 21;
 			}
-			else if(dipslay_news_tn<112.5f)
+			else if(display_news_tn<112.5f)
 			{
 				m_news2 = DIR.EAST;
 				m_b2 = 0;
 				m_c2 = 0;
 			}
-			else if(dipslay_news_tn<157.5f)
+			else if(display_news_tn<157.5f)
 			{
 				m_news2 = DIR.SOUTH_EAST;
 				m_b2 = -20;
 				m_c2 = 21;
 			}
-			else if(dipslay_news_tn<202.5f)
+			else if(display_news_tn<202.5f)
 			{
 				m_news2 = DIR.SOUTH;
 				m_b2 = 0;
 				m_c2 = 0;
 			}
-			else if(dipslay_news_tn<247.5f)
+			else if(display_news_tn<247.5f)
 			{
 				m_news2 = DIR.SOUTH_WEST;
 				m_b2 = -27;
 				m_c2 = 26;
 			}
-			else if(dipslay_news_tn<292.5f)
+			else if(display_news_tn<292.5f)
 			{
 				m_news2 = DIR.WEST;
 				m_b2 = -4;
 				m_c2 = 3;
 			}
-			else if(dipslay_news_tn<337.5f)
+			else if(display_news_tn<337.5f)
 			{
 				m_news2 = DIR.NORTH_WEST;
 				m_b2 = -27;

@@ -195,21 +195,21 @@ public class UIMagneticField extends UIView
 	}
 
 	@Override
-	public void draw(GameRenderer mainMode) 
+	public void draw(GameRenderer renderer) 
 	{
 		if(!CompassActi.ms_display_magnetic_field)
 			return;
 		
 		// The label is always light grey. Only the number and the unit follow the strength color.
-		drawBitmapColor(mainMode, m_word_mf_bitmap, m_draw_pos_x, m_draw_pos_y, 1, 1, 0, 0xffCCCCCC);
+		drawBitmapColor(renderer, m_word_mf_bitmap, m_draw_pos_x, m_draw_pos_y, 1, 1, 0, 0xffCCCCCC);
 		
 		
-		m_number_drawer.draw(mainMode);
+		m_number_drawer.draw(renderer);
 		int size = m_number_drawer.get_size();
 		// Unit x is the digits width plus half the unit bitmap plus a 10 gap. For 2 digits of 30
 		// and a unit 40 wide: 60 + 20 + 10 = 90 past the number start.
-		float offset = m_number_drawer.get_char_width()*(float)size + m_word_micro_tesla.getWidth()*0.5f + 10;
-		drawBitmapColor(mainMode, m_word_micro_tesla, m_draw_pos_x+m_num_offset_x + offset, m_draw_pos_y+5, 1, 1, 0, m_mf_strength_color);
+		float offset = m_number_drawer.get_char_width()*size + m_word_micro_tesla.getWidth()*0.5f + 10;
+		drawBitmapColor(renderer, m_word_micro_tesla, m_draw_pos_x+m_num_offset_x + offset, m_draw_pos_y+5, 1, 1, 0, m_mf_strength_color);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class UIMainDivision extends UIView
 	BitmapMgrCore.ClipTexture m_rot_gage_bitmap = null;
 	BitmapMgrCore.ClipTexture m_level_cross_line_bitmap = null;
 	BitmapMgrCore.ClipTexture m_level_circle_bitmap = null;
-	BitmapMgrCore.ClipTexture m_long_ractangle_bitmap = null;
+	BitmapMgrCore.ClipTexture m_long_rectangle_bitmap = null;
 	float m_draw_pos_x, m_draw_pos_y;
 	
 	
@@ -48,7 +48,7 @@ public class UIMainDivision extends UIView
 			m_rot_gage_bitmap = ms_bitmap_mgr.get_clip_bitmap("rot_gage");
 			m_level_cross_line_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cross_line");
 			m_level_circle_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_circle");
-			m_long_ractangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle");
+			m_long_rectangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle");
 		}
 		else
 		{
@@ -58,14 +58,14 @@ public class UIMainDivision extends UIView
 				m_rot_gage_bitmap = ms_bitmap_mgr.get_clip_bitmap("rot_gage_jp");
 				m_level_cross_line_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cross_line_jp");
 				m_level_circle_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_circle_jp");
-				m_long_ractangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle_jp");
+				m_long_rectangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle_jp");
 			}
 			else if(lang.equals("ko"))
 			{
 				m_rot_gage_bitmap = ms_bitmap_mgr.get_clip_bitmap("rot_gage_kr");
 				m_level_cross_line_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_cross_line_kr");
 				m_level_circle_bitmap = ms_bitmap_mgr.get_clip_bitmap("level_circle_kr");
-				m_long_ractangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle_kr");
+				m_long_rectangle_bitmap = ms_bitmap_mgr.get_clip_bitmap("long_rectangle_kr");
 			}
 		}
 	}
@@ -92,18 +92,18 @@ public class UIMainDivision extends UIView
 	}
 
 	@Override
-	public void draw(GameRenderer mainMode) 
+	public void draw(GameRenderer renderer) 
 	{
 		// Drawn 394 above the dial centre.
-		drawBitmap(mainMode, m_long_ractangle_bitmap, m_draw_pos_x, m_draw_pos_y-394, 1f, 1f, 0);
+		drawBitmap(renderer, m_long_rectangle_bitmap, m_draw_pos_x, m_draw_pos_y-394, 1f, 1f, 0);
 		
 		//회전하는 자침 -> 지구가상한다..
-		drawBitmap(mainMode, m_rot_gage_bitmap, m_draw_pos_x, m_draw_pos_y, 1f, 1f, ms_gameApp.GetAngleDegreeF(), 1);
+		drawBitmap(renderer, m_rot_gage_bitmap, m_draw_pos_x, m_draw_pos_y, 1f, 1f, ms_gameApp.GetAngleDegreeF(), 1);
 		
 		if(CompassActi.ms_display_level)
 		{
-			drawBitmap(mainMode, m_level_cross_line_bitmap, m_draw_pos_x, m_draw_pos_y, 1f, 1f, 0);
-			drawBitmap(mainMode, m_level_circle_bitmap, m_level_circle_pos_x, m_level_circle_pos_y, 1f, 1f, 0);
+			drawBitmap(renderer, m_level_cross_line_bitmap, m_draw_pos_x, m_draw_pos_y, 1f, 1f, 0);
+			drawBitmap(renderer, m_level_circle_bitmap, m_level_circle_pos_x, m_level_circle_pos_y, 1f, 1f, 0);
 		}
 	}
 	

@@ -283,7 +283,7 @@ public class UITrueAngleNEWS extends UIView
     public void draw(GameRenderer graphics) {
         int		DigitCount	= 0;
         float	CharWidth	= 0;
-        float	CenterX		= 0;
+        float	WordWidth		= 0;
         if( CompassActi.ms_display_true_heading )
         {
             if(  ms_gameApp.m_mainMode.GetDeclination() != -999.9f )
@@ -292,70 +292,69 @@ public class UITrueAngleNEWS extends UIView
                 DigitCount = m_number_drawer.get_size();
                 CharWidth = m_number_drawer.get_char_width();
 
-                CenterX = CharWidth * DigitCount;
+                WordWidth = CharWidth * DigitCount;
                 float wordOffsetX;
-                // offset_y holds a horizontal shift, the gap that centres the word under or over
-                // the digit row.
-                float offset_y = 0;
+                // offset_x is the gap that centres the word under or over the digit row.
+                float offset_x = 0;
 
                 // center the direction word over the digits
                 switch( m_news )
                 {
                     case WEST:
-                        CenterX = ( m_west_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_west_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_west_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case SOUTH:
-                        CenterX = ( m_south_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_south_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_south_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case NORTH:
-                        CenterX = ( m_north_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_north_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_north_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case NORTH_EAST:
-                        CenterX = ( m_northeast_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_northeast_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_northeast_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case NORTH_WEST:
-                        CenterX = ( m_northwest_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_northwest_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_northwest_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case SOUTH_EAST:
-                        CenterX = ( m_southeast_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_southeast_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_southeast_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     case SOUTH_WEST:
-                        CenterX = ( m_southwest_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_southwest_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_southwest_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                     // Also handles EAST, which has no case of its own.
                     default:
-                        CenterX = ( m_east_bitmap.getWidth() * m_scale );
-                        offset_y = ( ( CharWidth * DigitCount ) - CenterX ) * 0.5f;
-                        wordOffsetX = offset_y + ( CenterX * 0.5f );
+                        WordWidth = ( m_east_bitmap.getWidth() * m_scale );
+                        offset_x = ( ( CharWidth * DigitCount ) - WordWidth ) * 0.5f;
+                        wordOffsetX = offset_x + ( WordWidth * 0.5f );
                         drawBitmap(graphics, m_east_bitmap, m_draw_pos_x + wordOffsetX, m_draw_pos_y , m_scale, m_scale, 0);
                         break;
                 }
 
 
-                // Moves the digits by the same offset_y as the word, so both stay centred on one
+                // Moves the digits by the same offset_x as the word, so both stay centred on one
                 // axis.
-                m_number_drawer.SetPosX( m_draw_pos_x + offset_y );
+                m_number_drawer.SetPosX( m_draw_pos_x + offset_x );
                 m_number_drawer.draw(graphics);
                 // Drawn at scale 1, unlike the digits, and 40 units above the number row.
                 drawBitmap(graphics, m_word_th_bitmap, m_draw_pos_x - 13.5f, m_draw_pos_y - 64.f + 24.f, 1.f, 1.f, 0);

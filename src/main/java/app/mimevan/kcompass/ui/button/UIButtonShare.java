@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public class UIButtonShare extends UIView {
 
-    BitmapMgrCore.ClipTexture m_map_icon_bitmap;
+    BitmapMgrCore.ClipTexture m_share_icon_bitmap;
     final float _SCALE = 1.15f;
 
     public UIButtonShare(){
@@ -39,14 +39,14 @@ public class UIButtonShare extends UIView {
         Locale locale = Locale.getDefault();
         String strLanguage = locale.getLanguage();
         if (CompassActi.ms_display_in_eng || strLanguage.equals("de")) {
-            m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button");
+            m_share_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button");
         } else {
             if (strLanguage.equals("ja"))
-                m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_jp");
+                m_share_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_jp");
             else if (strLanguage.equals("ko"))
-                m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_kr");
+                m_share_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_kr");
             else if (strLanguage.equals("zh"))
-                m_map_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_zh");
+                m_share_icon_bitmap = ms_bitmap_mgr.get_clip_bitmap("share_button_zh");
         }
     }
 
@@ -60,10 +60,10 @@ public class UIButtonShare extends UIView {
         // Besides changing the tint, the pressed state scales the icon up from 1.006825 to
         // 1.04236.
         if (!m_bPressed)
-            drawBitmapColor(_gr, m_map_icon_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y*0.5f - m_size.y * 0.25f,
+            drawBitmapColor(_gr, m_share_icon_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y*0.5f - m_size.y * 0.25f,
                     1.006825f, 1.006825f, 0, 0xFF546E7A);
         else
-            drawBitmapColor(_gr, m_map_icon_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y*0.5f - m_size.y * 0.25f,
+            drawBitmapColor(_gr, m_share_icon_bitmap, m_pos.x + m_size.x * 0.5f, m_pos.y + m_size.y*0.5f - m_size.y * 0.25f,
                     1.04236f, 1.04236f, 0, 0xFFFF9696);
     }
 
