@@ -117,8 +117,8 @@ public class GameRenderer extends GL2DRenderer {
 		switch(action){
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-		case 517:
-		case 261:
+		case MotionEvent.ACTION_POINTER_3_DOWN:
+		case MotionEvent.ACTION_POINTER_2_DOWN:
 			// 처음 눌렸을때
 			if(-1 != pointerIndex){
 				final float x	= 	event.getX(pointerIndex);
@@ -129,8 +129,8 @@ public class GameRenderer extends GL2DRenderer {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
-		case 518:
-		case 262:
+		case MotionEvent.ACTION_POINTER_3_UP:
+		case MotionEvent.ACTION_POINTER_2_UP:
 			if(-1 != pointerIndex){
 				final float x	= 	event.getX(pointerIndex);
 				final float y	=	event.getY(pointerIndex);

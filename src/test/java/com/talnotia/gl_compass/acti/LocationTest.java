@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 7: the location button, the fixes that reach the compass screen, and the location screen.
+ * The location button, the fixes that reach the compass screen, and the location screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.PlaceGeocoder.class)

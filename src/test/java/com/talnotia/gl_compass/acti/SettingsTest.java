@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import java.util.Locale;
 
 /**
- * The settings screen as the compass screen's settings button opens it (jobs 11 and 17).
+ * The settings screen as the compass screen's settings button opens it, with its consent entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

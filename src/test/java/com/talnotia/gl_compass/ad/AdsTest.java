@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Banners and the interstitial through the ads stand-in (jobs 15 and 16).
+ * Banners and the interstitial through the ads stand-in, and the kept try count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -22,6 +22,6 @@ public class NumberDrawer_w extends NumberDrawer
                 ms_bitmap_mgr.get_clip_bitmap("n8"), //8
                 ms_bitmap_mgr.get_clip_bitmap("n9"), //9
         };
-        NumberDrawer_w.this.SetBitmaps(b_number_bitmap);
+        SetBitmaps(b_number_bitmap);
     }
 }
