@@ -232,9 +232,9 @@ public class LocationActi extends Activity
 	void make_location_text( Context context, double latitude, double longitude )  
 	{
 		
-		// north_or_east is only a hemisphere flag: 1 for north (east below) and 0 for south (west). The sign
-		// is dropped from the number and shown as the hemisphere word, so exactly 0 counts as
-		// north or east.
+		// north_or_east is only a hemisphere flag: 1 for north (east below) and 0 for south
+		// (west). The sign is dropped from the number and shown as the hemisphere word, so exactly
+		// 0 counts as north or east.
 		int north_or_east = 1 ;
 		if( latitude < 0 ) {
 			latitude = - latitude ;

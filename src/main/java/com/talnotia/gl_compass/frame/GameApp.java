@@ -455,9 +455,9 @@ public class GameApp {
 	// vertical adjustment for screens taller than the original aspect ratio
 	void set_resolution_mode()
 	{
-		// Example: a 1080x2340 screen gives ratio 1 and excess_height = 714, so ms_adj_y is about 219.2. A
-		// 720x1280 screen gives excess_height = 1920 - 1626 = 294, so about 90.3. Screens as wide as or wider
-		// than 1080:1626 get 0.
+		// Example: a 1080x2340 screen gives ratio 1 and excess_height = 714, so ms_adj_y is about
+		// 219.2. A 720x1280 screen gives excess_height = 1920 - 1626 = 294, so about 90.3. Screens
+		// as wide as or wider than 1080:1626 get 0.
 		float ratio = ms_orgWidth / m_screen_width;
 		float excess_height = m_screen_height * ratio;
 		excess_height = excess_height - ms_orgHeight;
@@ -502,15 +502,13 @@ public class GameApp {
 		
 		// The *_for_point values map touch coordinates. They use the physical screen size and
 		// shift Y by half the status bar height.
-		float status_bar_height = m_status_bar_height;
-		
 		if (m_screen_height/m_screen_width < ms_orgHeight/ms_orgWidth)
 		{			
 			float org_height = m_screen_height;
 			float org_width = org_height * ms_orgWidth / ms_orgHeight;
 			
 			m_offsetX_for_point = (m_screen_width - org_width) * 0.5f;
-			m_offsetY_for_point = status_bar_height * 0.5f + 0;
+			m_offsetY_for_point = m_status_bar_height * 0.5f + 0;
 			
 			m_reverseWidthRatio_for_point = ms_orgWidth / org_width;
 			m_reverseHeightRatio_for_point = ms_orgHeight / m_screen_height;
@@ -521,7 +519,7 @@ public class GameApp {
 			float org_height = org_width * ms_orgHeight / ms_orgWidth;
 			
 			m_offsetX_for_point = 0;
-			m_offsetY_for_point = status_bar_height * 0.5f + (m_screen_height - org_height) * 0.5f;
+			m_offsetY_for_point = m_status_bar_height * 0.5f + (m_screen_height - org_height) * 0.5f;
 
 			m_reverseWidthRatio_for_point = ms_orgWidth / m_screen_width;
 			m_reverseHeightRatio_for_point = ms_orgHeight / org_height;

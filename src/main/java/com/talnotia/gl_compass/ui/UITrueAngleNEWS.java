@@ -292,7 +292,6 @@ public class UITrueAngleNEWS extends UIView
                 DigitCount = m_number_drawer.get_size();
                 CharWidth = m_number_drawer.get_char_width();
 
-                WordWidth = CharWidth * DigitCount;
                 float wordOffsetX;
                 // offset_x is the gap that centres the word under or over the digit row.
                 float offset_x = 0;
